@@ -1,0 +1,119 @@
+package app.ui.listeners;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melsazo.musicbit.Activity.Activity_ImageEditing;
+
+import app.helper.AdHelper;
+
+public class ImageEditingFilterItemClickListener implements AdapterView.OnItemClickListener {
+    public final Activity_ImageEditing activity;
+
+    public ImageEditingFilterItemClickListener(Activity_ImageEditing activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long l) {
+        // The adapter highlight and selectedIndex both track the tapped position.
+        activity.effectAdapter.selectedPosition = position;
+        activity.effectAdapter.notifyDataSetChanged();
+        activity.selectedIndex = position;
+        switch (position) {
+            // Position 0 marks the image for a reset to sourceBitmap and leaves mediaHelper as it
+            // was.
+            case 0: {
+                activity.dirty = true;
+                break;
+            }
+            // Positions 1 to 16 each choose one effect. Any higher position keeps the previous
+            // mediaHelper, which the delayed task then applies.
+            case 1: {
+                activity.mediaHelper = AdHelper.firstEffectFilter(activity.getApplicationContext());
+                break;
+            }
+            case 2: {
+                activity.mediaHelper = AdHelper.secondEffectFilter(activity.getApplicationContext());
+                break;
+            }
+            case 3: {
+                activity.mediaHelper = AdHelper.thirdEffectFilter(activity.getApplicationContext());
+                break;
+            }
+            case 4: {
+                activity.mediaHelper = AdHelper.fourthEffectFilter(activity.getApplicationContext());
+                break;
+            }
+            case 5: {
+                activity.mediaHelper = AdHelper.fifthEffectFilter(activity.getApplicationContext());
+                break;
+            }
+            case 6: {
+                activity.mediaHelper = AdHelper.sixthEffectFilter(activity.getApplicationContext());
+                break;
+            }
+            case 7: {
+                activity.mediaHelper = AdHelper.seventhEffectFilter(activity.getApplicationContext());
+                break;
+            }
+            case 8: {
+                activity.mediaHelper = AdHelper.eighthEffectFilter(activity.getApplicationContext());
+                break;
+            }
+            case 9: {
+                activity.mediaHelper = AdHelper.ninthEffectFilter(activity.getApplicationContext());
+                break;
+            }
+            case 10: {
+                activity.mediaHelper = AdHelper.tenthEffectFilter(activity.getApplicationContext());
+                break;
+            }
+            case 11: {
+                activity.mediaHelper = AdHelper.eleventhEffectFilter(activity.getApplicationContext());
+                break;
+            }
+            case 12: {
+                activity.mediaHelper = AdHelper.twelfthEffectFilter(activity.getApplicationContext());
+                break;
+            }
+            case 13: {
+                activity.mediaHelper = AdHelper.thirteenthEffectFilter(activity.getApplicationContext());
+                break;
+            }
+            case 14: {
+                activity.mediaHelper = AdHelper.fourteenthEffectFilter(activity.getApplicationContext());
+                break;
+            }
+            case 15: {
+                activity.mediaHelper = AdHelper.fifteenthEffectFilter(activity.getApplicationContext());
+                break;
+            }
+            case 16: {
+                activity.mediaHelper = AdHelper.sixteenthEffectFilter(activity.getApplicationContext());
+                break;
+            }
+        }
+
+        // The Handler binds to the calling thread's Looper, the UI thread here. Nothing cancels
+        // earlier posts, so quick taps queue several runs. Each run reads the fields when it
+        // fires, 2000 ms later.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.dirty) {
+                    activity.galleryImage.setImageBitmap(activity.sourceBitmap);
+                    // dirty is reset after one use, so the next non-zero tap applies its filter.
+                    activity.dirty = false;
+                } else {
+                    // A fresh mutable ARGB_8888 copy makes every effect start from the unedited
+                    // source, so effects never stack.
+                    activity.overlayBitmap = activity.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    activity.galleryImage.setImageBitmap(activity.mediaHelper.apply(activity.overlayBitmap));
+                }
+            }
+        }, 2000);
+    }
+}

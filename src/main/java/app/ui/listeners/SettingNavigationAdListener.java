@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+
+import com.melsazo.musicbit.Activity.Activity_MyCreation;
+import com.melsazo.musicbit.Activity.Activity_Setting;
+
+public class SettingNavigationAdListener extends k.f.b.b.a.a {
+    public final Activity_Setting setting;
+
+    public SettingNavigationAdListener(Activity_Setting setting) {
+        this.setting = setting;
+    }
+
+    /**
+     * Opens Activity_MyCreation first, and only then passes fullscreenAd to k.b.a.a.a.a.
+     */
+    @Override
+    public void a() {
+        Intent intent = new Intent(setting, Activity_MyCreation.class);
+        setting.startActivity(intent);
+        k.b.a.a.a.a(setting.fullscreenAd);
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.listeners;
+
+import android.os.Handler;
+import android.view.View;
+
+import cn.jzvd.Jzvd;
+
+import com.melsazo.musicbit.Activity.Activity_VideoCreating;
+
+import app.helper.AdHelper;
+import app.model.VideoType;
+
+import java.io.File;
+import java.io.IOException;
+
+public class VideoCreatingExportClickListener implements View.OnClickListener {
+
+    public final Activity_VideoCreating creatingActivity;
+
+    public VideoCreatingExportClickListener(Activity_VideoCreating creatingActivity) {
+        this.creatingActivity = creatingActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With an ad loaded, saving is deferred: the progress dialog shows and
+        // VideoCreatingDelayedAdTask runs after 2000 ms.
+        if (creatingActivity.interstitialAd.isAdLoaded()) {
+            creatingActivity.progressDialog.show();
+            new Handler().postDelayed(new VideoCreatingDelayedAdTask(creatingActivity), 2000L);
+        } else {
+            // Otherwise the save happens now: copy outputFileName to a new path, rescan it for the
+            // gallery, then point playback at it. An IOException is swallowed, so onVideoSaved is
+            // not called.
+            Jzvd.releaseAllVideos();
+            try {
+                String savedPath = creatingActivity.savedVideoPath = AdHelper.getSavedVideoPath(creatingActivity);
+                AdHelper.copyFile(creatingActivity.outputFileName, savedPath);
+                AdHelper.refreshGallery(creatingActivity, new File(creatingActivity.savedVideoPath));
+                if (creatingActivity.videoView != null) {
+                    Jzvd.releaseAllVideos();
+                }
+                creatingActivity.currentVideoPath = creatingActivity.savedVideoPath;
+                VideoType videoType = VideoType.SAVED_VIDEO;
+                creatingActivity.onVideoSaved();
+            } catch (IOException e) {
+            }
+        }
+    }
+}

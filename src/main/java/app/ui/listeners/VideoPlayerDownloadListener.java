@@ -1,0 +1,69 @@
+package app.ui.listeners;
+
+import android.annotation.SuppressLint;
+import android.widget.Toast;
+
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
+
+import com.melsazo.musicbit.Activity.Activity_VideoPlayer;
+
+import java.io.File;
+import java.io.IOException;
+
+import common.util.AdHelper;
+
+/**
+ * Shows download progress on Activity_VideoPlayer. The callback that gets a save path shows the
+ * success toast, copies the file to the download folder and resets the player.
+ */
+public class VideoPlayerDownloadListener extends k.d.a.a {
+    public final Activity_VideoPlayer player;
+
+    public VideoPlayerDownloadListener(Activity_VideoPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void a(int taskId, long totalBytes) {
+    }
+
+    @Override
+    public void a(int taskId, long downloadedBytes, long totalBytes) {
+        // Multiplying before dividing keeps the integer percent exact: 512 of 2048 bytes gives
+        // 51200 / 2048 = 25.
+        long percent = 100 * downloadedBytes / totalBytes;
+        player.downText.setText("(" + percent + "%)");
+        player.downloadPercent = (int) percent;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void a(int taskId, String saveFullPath) {
+        try {
+            Toast.makeText(player, "Downloaded successfully", Toast.LENGTH_SHORT).show();
+            try {
+                // If the copy throws, the error is only logged. The file at saveFullPath is still
+                // deleted below.
+                AdHelper.copyFile(new File(saveFullPath), new File(AdHelper.getDownloadFolderPath(player)));
+            } catch (IOException e3) {
+                e3.printStackTrace();
+            }
+            boolean fileDeleted = new File(saveFullPath).delete();
+            JzvdStd vvWall = player.videoView;
+            Jzvd.releaseAllVideos();
+            player.setSelectOneImage(false);
+            player.dismissProgressDialog();
+        } catch (Error e) {
+        }
+    }
+
+    @Override
+    public void a(int taskId, int errorCode, String errorMessage) {
+    }
+
+    @Override
+    public void a(int taskId) {
+
+    }
+}

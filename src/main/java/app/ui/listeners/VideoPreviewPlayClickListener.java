@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import cn.jzvd.Jzvd;
+
+import com.melsazo.musicbit.Activity.Activity_VideoPreview;
+
+public class VideoPreviewPlayClickListener implements View.OnClickListener {
+    public final Activity_VideoPreview preview;
+
+    public VideoPreviewPlayClickListener(Activity_VideoPreview preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // resumePlayback true means playing. A click then releases all videos and shows the play
+        // button again.
+        if (preview.resumePlayback) {
+            preview.resumePlayback = false;
+            Jzvd.releaseAllVideos();
+            preview.playButton.setVisibility(View.VISIBLE);
+        } else {
+            preview.resumePlayback = true;
+            preview.videoView.startVideo();
+            preview.playButton.setVisibility(View.GONE);
+        }
+    }
+}

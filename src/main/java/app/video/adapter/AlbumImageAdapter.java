@@ -1,0 +1,76 @@
+package app.video.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsazo.musicbit.Model.Album_File;
+import com.melsazo.musicbit.videostatusmaker.R;
+
+import java.util.ArrayList;
+
+/**
+ * Gallery grid over the album files in albums. A tap on a thumbnail starts a crop through
+ * SelectImageClickListener.
+ */
+public class AlbumImageAdapter extends RecyclerView.Adapter  {
+
+    public ArrayList<Album_File> albums = new ArrayList<>();
+    public Context context;
+
+    public AlbumImageAdapter(Context context)
+    {
+        this.context = context;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AlbumHolder holderView = (AlbumHolder) holder;
+        // albums.get(position) must be in range. The path of the entry at that position is what
+        // gets loaded.
+        k.c.a.i_2<Drawable> request = k.c.a.b.a_6(context).a(albums.get(position).getPath());
+        // Shared center-crop options are created once and cached on the options class
+        if (k.c.a.r.e.a == null) {
+            k.c.a.r.e options = new k.c.a.r.e().b(k.c.a.n.p.c.l_2.c, new k.c.a.n.p.c.i_2());
+            options.a();
+            k.c.a.r.e.a = options;
+        }
+        // The key built from System.currentTimeMillis() differs on every bind, even for the same
+        // path.
+        request.a(k.c.a.r.e.a.a(new k.c.a.s.d(String.valueOf(System.currentTimeMillis()))))
+                .a(holderView.image);
+
+        // The listener keeps the position from bind time and is replaced each time the row is
+        // bound.
+        holderView.image.setOnClickListener(new SelectImageClickListener(this, position));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        return new AlbumHolder(LayoutInflater
+                .from(parent.getContext())
+                .inflate(R.layout.adapter_imageselect, parent, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null albums list counts as empty.
+        return albums != null ? albums.size() : 0;
+    }
+
+    public class AlbumHolder extends RecyclerView.ViewHolder
+    {
+        public ImageView image;
+
+        public AlbumHolder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.selected_ImageView);
+        }
+    }
+}

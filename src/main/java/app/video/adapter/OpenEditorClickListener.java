@@ -1,0 +1,46 @@
+package app.video.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melsazo.musicbit.Activity.Activity_ImageEditing;
+import com.melsazo.musicbit.Activity.Activity_VideoCreating;
+import com.melsazo.musicbit.Utilities.App;
+
+import common.app.util.helper.AdHelper;
+
+/**
+ * Opens the image editor for the tapped image. The path is handed over through static fields, not
+ * through the intent.
+ */
+public class OpenEditorClickListener implements View.OnClickListener
+{
+    public final int position;
+    public final SelectedImageAdapter adapter;
+
+    public OpenEditorClickListener(SelectedImageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Activity_VideoCreating activity = (Activity_VideoCreating) adapter.context;
+        int index = this.position;
+        activity.selectedImageIndex = index;
+        App.selectedImagePath = activity.selectedImagePaths.get(index);
+        // ffmpegPath and App.selectedImagePath both receive the same path.
+        Activity_VideoCreating.ffmpegPath = activity.selectedImagePaths.get(activity.selectedImageIndex);
+
+        String frameImg = AdHelper.getImageDir(activity) + "image" + String.valueOf(activity.selectedImageIndex) + ".png";
+
+        try {
+            Intent intent = new Intent(activity, Activity_ImageEditing.class);
+            // Request code 18 identifies this result in onActivityResult. Any failure to start the
+            // editor is swallowed.
+            activity.startActivityForResult(intent, 18);
+        }
+        catch (Exception ignored) {
+        }
+    }
+}

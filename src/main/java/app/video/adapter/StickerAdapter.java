@@ -1,0 +1,70 @@
+package app.video.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.melsazo.musicbit.videostatusmaker.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of sticker drawables given as resource ids. Unlike the other grid adapters, it reuses the
+ * recycled row.
+ */
+public class StickerAdapter extends BaseAdapter {
+    public Context context;
+    public ImageView  imageView;
+    public LayoutInflater inflater;
+    public ArrayList<Integer> stickers;
+    public StickerAdapter(Context context, ArrayList<Integer> stickers)
+    {
+        this.context = context;
+        this.stickers = stickers;
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+    @Override
+    public int getCount() {
+        return stickers.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return stickers.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+
+        View rowView = view;
+        // A row is inflated only when there is no recycled view to reuse.
+        if (rowView == null)
+        {
+            rowView = inflater.inflate(R.layout.item_sticker,null);
+
+        }
+        // The imageView field is overwritten for every row, so it refers to the most recently
+        // bound row.
+        imageView = (ImageView)rowView.findViewById(R.id.img_edit);
+        k.c.a.j requestManager = k.c.a.b.a_6(context);
+        // stickers.get(i) must be in range and not null, or the unboxing throws.
+        Integer stickerId = stickers.get(i).intValue();
+        // Build the drawable request for the sticker id and sign it with a context-based key
+        k.c.a.i_2 request = new k.c.a.i_2(requestManager.a_8, requestManager, Drawable.class, requestManager.a_12);
+        request.a_14 = stickerId;
+        request.l = true;
+        k.c.a.n.f signature = k.c.a.s.a.a(request.a_16);
+        request.a((k.c.a.r.e) new k.c.a.r.e().a(signature)).a(imageView);
+        System.gc();
+        return rowView;
+    }
+}

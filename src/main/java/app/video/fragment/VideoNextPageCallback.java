@@ -1,0 +1,45 @@
+package app.video.fragment;
+
+import android.view.View;
+
+import java.util.Collections;
+
+import app.api.VideoListResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Next-page response for the home category: appends the page and reshuffles the whole list, so
+ * items already shown can move. Exceptions, such as a null body, are swallowed.
+ */
+public class VideoNextPageCallback implements Callback<VideoListResponse> {
+
+    public final VideoListFragment fragment;
+
+    public VideoNextPageCallback(VideoListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+        try {
+            fragment.progressBar.setVisibility(View.INVISIBLE);
+            fragment.swipeRefreshLayout.setRefreshing(false);
+            VideoListResponse video_response = response.body();
+            fragment.videos.addAll(video_response.data);
+            Collections.shuffle(fragment.videos);
+            fragment.animationView.setVisibility(View.INVISIBLE);
+            fragment.recyclerView.setVisibility(View.VISIBLE);
+            fragment.pageInfo.setNext_page_url(response.body().nextPageUrl);
+            fragment.adapter.a.a();
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    @Override
+    public void onFailure(Call<VideoListResponse> call, Throwable t) {
+
+    }
+}

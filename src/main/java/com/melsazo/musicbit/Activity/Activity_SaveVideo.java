@@ -1,0 +1,378 @@
+package com.melsazo.musicbit.Activity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.os.StrictMode;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
+
+import app.creation.NavigationActivity;
+import app.ui.listeners.SaveVideoNativeAdListener;
+import app.ui.listeners.SaveVideoAdCallback;
+import app.ui.listeners.SaveVideoBackClickListener;
+import app.ui.listeners.SaveVideoBackButtonListener;
+import app.ui.listeners.SaveVideoPlayToggleListener;
+import app.ui.listeners.SaveVideoWhatsappShareListener;
+import app.ui.listeners.SaveVideoFacebookShareListener;
+import app.ui.listeners.SaveVideoInstagramShareListener;
+import app.ui.listeners.SaveVideoMoreShareListener;
+import app.ui.listeners.VideoAdLoadedListener;
+import app.ui.listeners.VideoSaveAdLoadListener;
+import app.ui.listeners.VideoSaveDeleteClickListener;
+import app.ui.listeners.SaveVideoCloseClickListener;
+import app.ui.listeners.SaveVideoAdLoadedListener;
+import app.ui.listeners.SaveVideoAdListener;
+import app.ui.listeners.SaveVideoPlayClickListener;
+import app.ui.listeners.SaveVideoExitClickListener;
+
+import com.google.android.gms.internal.ads.zzpy;
+import com.melsazo.musicbit.videostatusmaker.R;
+
+import java.io.File;
+import java.io.IOException;
+
+import common.util.AdHelper;
+import k.f.b.b.a.h_2;
+import k.f.b.b.a.j;
+import k.f.b.b.a.l.i_2;
+import k.f.b.b.e.a.d20;
+import k.f.b.b.e.a.ia0;
+import k.f.b.b.e.a.j20;
+import k.f.b.b.e.a.q10;
+import k.f.b.b.e.a.t20;
+import k.f.b.b.e.a.y10;
+import k.f.b.b.e.a.zf0;
+import app.theme.ThemeHelper;
+
+/**
+ * Plays the video named by the "saved_file_path" extra. Before sharing or leaving, it copies the
+ * file to a new path and deletes the original. It also sets up native ad loaders, an interstitial
+ * and two dialogs.
+ */
+public class Activity_SaveVideo extends NavigationActivity {
+    public RelativeLayout rootLayout;
+    public ImageView backButton, whatsappButton, facebookButton, instagramButton, moreButton, playButton;
+    public JzvdStd videoView;
+    public Dialog saveDialog, goBackDialog;
+    public i_2 nativeAd;
+
+    public h_2 interstitialAd;
+    public Handler uiHandler = new Handler();
+    public Handler saveHandler = new Handler();
+    public Handler shareHandler = new Handler();
+    public int backPressState;
+    /**
+     * savedFilePath is the file being played. currentFilePath is the destination of the copy. Both
+     * stay empty strings until they are set.
+     */
+    public String savedFilePath = "", currentFilePath = "";
+    /**
+     * saveDone makes the copy in saveVideoFile happen at most once for each instance of this
+     * activity.
+     */
+    public boolean autoPlayEnabled = true, saveDone = false;
+
+    @SuppressLint({"LongLogTag", "WrongConstant"})
+    public void shareVideoToApp(String str) {
+        // The first share triggers the copy, so the shared Uri points at the copied file in
+        // currentFilePath.
+        if (!saveDone) {
+            saveVideoFile();
+        }
+        File file = new File(currentFilePath);
+        Uri uriFromFile = h.h.e.b.a(this, getApplicationContext().getPackageName() + ".provider", file);
+        // getLaunchIntentForPackage returns null when the package is not installed or has no
+        // launcher activity. In that case nothing is sent and no message is shown.
+        if (getPackageManager().getLaunchIntentForPackage(str) != null) {
+            try {
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setPackage(str);
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                intent.addFlags(268435456);
+                intent.putExtra("android.intent.extra.STREAM", uriFromFile);
+                intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+                intent.setType("video/*");
+                // Request code 123 is matched in onActivityResult, which reloads the player with
+                // the copied file.
+                startActivityForResult(Intent.createChooser(intent, "Share File Using!"), 123);
+            } catch (Exception e) {
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append("");
+                sb2.append(e);
+            }
+        }
+    }
+
+    public void saveVideoFile() {
+        try {
+            saveDone = true;
+            currentFilePath = AdHelper.getNewVideoPath(this);
+            // If copyFile throws IOException, the catch skips the media scan and the deletion, so
+            // the source file is kept.
+            AdHelper.copyFile(savedFilePath, currentFilePath);
+            // The scan runs after the copy so the new file is listed by the media store.
+            AdHelper.scanMediaFile(this, new File(currentFilePath));
+            StringBuilder sb = new StringBuilder();
+            sb.append("");
+            sb.append(new File(savedFilePath).delete());
+            // From here on, playback and sharing use the copy, because the source was deleted just
+            // above.
+            savedFilePath = currentFilePath;
+            if (videoView != null) {
+                // Releases the player, which was set up with the file that was just deleted.
+                Jzvd.releaseAllVideos();
+            }
+        } catch (IOException e) {
+        }
+    }
+
+    public void onActivityResult(int i2, int i3, Intent intent) {
+        super.onActivityResult(i2, i3, intent);
+        // Request 1004 with RESULT_OK (-1) passes RESULT_OK to the caller and closes this screen.
+        if (i2 == 1004 && i3 == -1) {
+            setResult(-1);
+            finish();
+        }
+        // Any result for request 123 reloads the player from currentFilePath. The video restarts
+        // only when the "play" preference in "cn.jzvd" is true, which is also its default.
+        if (i2 == 123) {
+            savedFilePath = currentFilePath;
+            if (videoView != null) {
+                videoView.setUp(savedFilePath, " ", 0);
+                if (getApplicationContext().getSharedPreferences("cn.jzvd", 0).getBoolean("play", true)) {
+                    videoView.startVideo();
+                }
+            }
+        }
+    }
+
+    public void onBackPressed() {
+        backPressState = 1;
+        // When a() is true, only a_5() runs here: the player is not released, nothing is saved and
+        // the activity does not finish.
+        if (interstitialAd.a()) {
+            interstitialAd.a_5();
+            return;
+        }
+        // The player is released before saving. The copy is made before finish(), and
+        // Activity_MyCreation is started so it lists the saved file.
+        Jzvd.releaseAllVideos();
+        saveVideoFile();
+        setResult(-1);
+        finish();
+        startActivity(new Intent(this, Activity_MyCreation.class));
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity__save);
+        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while this activity is visible.
+        getWindow().addFlags(128);
+        String string = getResources().getString(R.string.admob_native);
+        AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
+        y10 adFactory = j20.a.a_6;
+        zf0 adapterCreator = new zf0();
+        k.f.b.b.a.b saveState = null;
+        if (adFactory != null) {
+            t20 loaderBuilder = (t20) new d20(adFactory, this, string, adapterCreator).a(this, false);
+            SaveVideoNativeAdListener stateAdListener = new SaveVideoNativeAdListener(this);
+            try {
+                loaderBuilder.a(new ia0(stateAdListener));
+            } catch (RemoteException e) {
+
+                AdHelper.logWarning("Failed to add google native ad listener", e);
+            }
+            j build = new j.a().a();
+            k.f.b.b.a.l.c.a builder = new k.f.b.b.a.l.c.a();
+            builder.a = build;
+            k.f.b.b.a.l.c nativeAdOptions = builder.a();
+            try {
+                loaderBuilder.a(new zzpy(nativeAdOptions));
+            } catch (RemoteException e) {
+                AdHelper.logWarning("Failed to specify native ad options", e);
+            }
+            SaveVideoAdCallback adCallback = new SaveVideoAdCallback(this);
+            try {
+                loaderBuilder.a(new q10(adCallback));
+            } catch (RemoteException e) {
+                AdHelper.logWarning("Failed to set AdListener.", e);
+            }
+            try {
+                saveState = new k.f.b.b.a.b(this, loaderBuilder.a());
+            } catch (RemoteException e) {
+                AdHelper.logError("Failed to build AdLoader.", e);
+            }
+            saveState.a(new k.f.b.b.a.c.a().a());
+            interstitialAd = new h_2(this);
+            interstitialAd.a(getString(R.string.fullscreen));
+            interstitialAd.a(new k.f.b.b.a.c.a().a());
+            interstitialAd.a(new SaveVideoBackClickListener(this));
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+            String toString = Environment.getExternalStorageDirectory().toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(toString);
+            sb.append("/");
+            sb.append(getString(R.string.root_directory));
+            sb.append("/");
+            rootLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+            backButton = (ImageView) findViewById(R.id.img_iconback);
+            videoView = (JzvdStd) findViewById(R.id.video_view);
+            playButton = (ImageView) findViewById(R.id.img_play);
+            whatsappButton = (ImageView) findViewById(R.id.img_whatsapp);
+            facebookButton = (ImageView) findViewById(R.id.img_facebook);
+            instagramButton = (ImageView) findViewById(R.id.img_instagram);
+            moreButton = (ImageView) findViewById(R.id.img_more);
+            backButton.setOnClickListener(new SaveVideoBackButtonListener(this));
+            rootLayout.setOnClickListener(new SaveVideoPlayToggleListener(this));
+            whatsappButton.setOnClickListener(new SaveVideoWhatsappShareListener(this));
+            facebookButton.setOnClickListener(new SaveVideoFacebookShareListener(this));
+            instagramButton.setOnClickListener(new SaveVideoInstagramShareListener(this));
+            moreButton.setOnClickListener(new SaveVideoMoreShareListener(this));
+            ThemeHelper.applyTheme(this);
+            // The extra is read before setUp, and setUp runs before startVideo.
+            savedFilePath = getIntent().getStringExtra("saved_file_path");
+            videoView.setUp(savedFilePath, " ", 0);
+            if (videoView != null && getApplicationContext().getSharedPreferences("cn.jzvd", 0).getBoolean("play", true)) {
+                videoView.startVideo();
+            }
+            saveDialog = new Dialog(this);
+            // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView, because
+            // the platform rejects feature requests once content has been added.
+            saveDialog.requestWindowFeature(1);
+            // ColorDrawable(0) is fully transparent, so only the dialog layout's own background
+            // shows.
+            saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            saveDialog.setContentView(R.layout.dialog_withoutsave);
+            String string2 = getResources().getString(R.string.admob_native);
+            AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
+            y10 saveDialogAdFactory = j20.a.a_6;
+            zf0 saveDialogAdapterCreator = new zf0();
+            if (saveDialogAdFactory != null) {
+                t20 saveDialogLoaderBuilder = (t20) new d20(saveDialogAdFactory, this, string2, saveDialogAdapterCreator).a(this, false);
+                VideoAdLoadedListener videoAdLoadedListener = new VideoAdLoadedListener(this);
+                try {
+                    saveDialogLoaderBuilder.a(new ia0(videoAdLoadedListener));
+                } catch (RemoteException e) {
+                    AdHelper.logWarning("Failed to add google native ad listener", e);
+                }
+                j build2 = new j.a().a();
+                k.f.b.b.a.l.c.a builder2 = new k.f.b.b.a.l.c.a();
+                builder2.a = build2;
+                k.f.b.b.a.l.c saveDialogAdOptions = builder2.a();
+                try {
+                    saveDialogLoaderBuilder.a(new zzpy(saveDialogAdOptions));
+                } catch (RemoteException e) {
+                    AdHelper.logWarning("Failed to specify native ad options", e);
+                }
+                VideoSaveAdLoadListener videoSaveAdLoadListener = new VideoSaveAdLoadListener(this);
+                try {
+                    saveDialogLoaderBuilder.a(new q10(videoSaveAdLoadListener));
+                } catch (RemoteException e) {
+                    AdHelper.logWarning("Failed to set AdListener.", e);
+                }
+                k.f.b.b.a.b saveDialogAdLoader;
+                try {
+                    saveDialogAdLoader = new k.f.b.b.a.b(this, saveDialogLoaderBuilder.a());
+                } catch (RemoteException e) {
+                    AdHelper.logError("Failed to build AdLoader.", e);
+                    saveDialogAdLoader = null;
+                }
+                saveDialogAdLoader.a(new k.f.b.b.a.c.a().a());
+                // A non-cancelable dialog is not closed by back or by touching outside it. Only
+                // its buttons close it.
+                saveDialog.setCancelable(false);
+                ((Button) saveDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new VideoSaveDeleteClickListener(this));
+                ((Button) saveDialog.findViewById(R.id.bt_save)).setOnClickListener(new SaveVideoCloseClickListener(this));
+                goBackDialog = new Dialog(this);
+                goBackDialog.requestWindowFeature(1);
+                goBackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                goBackDialog.setContentView(R.layout.dialog_goback);
+                // Like saveDialog, this dialog can only be left through its buttons.
+                goBackDialog.setCancelable(false);
+                String string3 = getResources().getString(R.string.admob_native);
+                AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
+                y10 goBackAdFactory = j20.a.a_6;
+                zf0 goBackAdapterCreator = new zf0();
+                if (goBackAdFactory != null) {
+                    t20 goBackLoaderBuilder = (t20) new d20(goBackAdFactory, this, string3, goBackAdapterCreator).a(this, false);
+                    SaveVideoAdLoadedListener adLoadedListener = new SaveVideoAdLoadedListener(this);
+                    try {
+                        goBackLoaderBuilder.a(new ia0(adLoadedListener));
+                    } catch (RemoteException e) {
+                        AdHelper.logWarning("Failed to add google native ad listener", e);
+                    }
+                    j build3 = new j.a().a();
+                    k.f.b.b.a.l.c.a builder3 = new k.f.b.b.a.l.c.a();
+                    builder3.a = build3;
+                    k.f.b.b.a.l.c goBackAdOptions = builder3.a();
+                    try {
+                        goBackLoaderBuilder.a(new zzpy(goBackAdOptions));
+                    } catch (RemoteException e) {
+                        AdHelper.logWarning("Failed to specify native ad options", e);
+                    }
+                    SaveVideoAdListener adListener = new SaveVideoAdListener(this);
+                    try {
+                        goBackLoaderBuilder.a(new q10(adListener));
+                    } catch (RemoteException e) {
+                        AdHelper.logWarning("Failed to set AdListener.", e);
+                    }
+                    k.f.b.b.a.b goBackAdLoader = null;
+                    try {
+                        goBackAdLoader = new k.f.b.b.a.b(this, goBackLoaderBuilder.a());
+                    } catch (RemoteException e) {
+                        AdHelper.logError("Failed to build AdLoader.", e);
+                    }
+                    goBackAdLoader.a(new k.f.b.b.a.c.a().a());
+                    ((Button) goBackDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new SaveVideoPlayClickListener(this));
+                    ((Button) goBackDialog.findViewById(R.id.bt_yes)).setOnClickListener(new SaveVideoExitClickListener(this));
+                    // This is the only normal exit. Each throw null after it belongs to a factory
+                    // check at a different level and raises NullPointerException.
+                    return;
+                }
+                throw null;
+            }
+            throw null;
+        } else {
+            throw null;
+        }
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        // Removes all pending work on the three handlers so nothing posted earlier runs after
+        // destroy.
+        uiHandler.removeCallbacksAndMessages(null);
+        shareHandler.removeCallbacksAndMessages(null);
+        saveHandler.removeCallbacksAndMessages(null);
+    }
+
+    public void onPause() {
+        super.onPause();
+        // Playback is released whenever the activity leaves the foreground.
+        Jzvd.releaseAllVideos();
+        if (videoView != null) {
+            Jzvd.releaseAllVideos();
+        }
+    }
+
+    public void onPostResume() {
+        super.onPostResume();
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+
+}

@@ -1,0 +1,49 @@
+package com.melsazo.musicbit.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.facebook.ads.InterstitialAd;
+import com.melsazo.musicbit.videostatusmaker.R;
+
+import h.b.k.h_2;
+
+import k.f.b.b.e.a.n40;
+
+import app.ui.listeners.SplashInterstitialListener;
+
+/**
+ * Splash screen that waits 4 seconds, then shows the interstitial if it has loaded, otherwise
+ * opens MainActivity.
+ */
+public class Activity_Splash extends h_2 {
+    public InterstitialAd interstitialAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity__splash);
+
+        n40.a().a(this,"YOUR_ADMOB_APP_ID");
+
+        interstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
+        interstitialAd.setAdListener(new SplashInterstitialListener(this));
+        interstitialAd.loadAd();
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // When the ad is shown, this runnable neither opens MainActivity nor finishes the
+                // splash screen.
+                if (interstitialAd.isAdLoaded())
+                    interstitialAd.show();
+                else{
+                    Intent intent = new Intent(Activity_Splash.this, MainActivity.class);
+                    startActivity(intent);
+                    finish();
+                }
+            }
+        },4000);
+    }
+}
