@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.video.maker.theme.ThemeHelper;
 
-public class NavigationActivity extends h.b.k.h_2 {
+public class NavigationActivity extends androidx.appcompat.app.AppCompatActivity {
   public enum Action {
     CREATE_VIDEO,
     VIDEO_PLAYER,
@@ -47,7 +47,7 @@ public class NavigationActivity extends h.b.k.h_2 {
    */
   public void openVideoCreating() {
     Intent intent = new Intent(NavigationActivity.this, Activity_VideoCreating.class);
-    intent.putExtra("imageArray", p.a.d.a(selectedImages));
+    intent.putExtra("imageArray", org.parceler.Parcels.wrap(selectedImages));
     NavigationActivity.this.startActivity(intent);
 
     // This is posted on a new Handler rather than handler, so onStop does not cancel it and

@@ -4,19 +4,33 @@ import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.r.d.n_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Swipe callback that fades rows while they are dragged; marker is only stored.
  */
-public class SwipeItemCallback extends n_2.d {
+public class SwipeItemCallback extends ItemTouchHelper.Callback {
   public final SwipeMarker marker;
 
   public SwipeItemCallback(SwipeMarker marker) {
     this.marker = marker;
   }
 
-  @Override public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float dX,
+  // The list is horizontal: items are dragged left or right; no swipe directions.
+  @Override public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+    return makeMovementFlags(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+  }
+
+  // Dragging moves nothing in the adapter.
+  @Override public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder holder,
+      RecyclerView.ViewHolder target) {
+    return false;
+  }
+
+  @Override public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+  }
+
+  @Override public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float dX,
       float dY, int actionState, boolean isCurrentlyActive) {
     // action state 1 is a swipe: fade and move the item with the finger
     if (actionState == 1) {
@@ -25,12 +39,12 @@ public class SwipeItemCallback extends n_2.d {
       holder.itemView.setAlpha(1f - Math.abs(dX) / holder.itemView.getWidth());
       holder.itemView.setTranslationX(dX);
     } else {
-      super.a(c, recyclerView, holder, dX, dY, actionState, isCurrentlyActive);
+      super.onChildDraw(c, recyclerView, holder, dX, dY, actionState, isCurrentlyActive);
     }
   }
 
-  @Override public void a_5(RecyclerView rv, RecyclerView.ViewHolder holder) {
-    super.a_5(rv, holder);
+  @Override public void clearView(RecyclerView rv, RecyclerView.ViewHolder holder) {
+    super.clearView(rv, holder);
     // Swiping faded the view, so its alpha is restored here; translation is left as it is.
     holder.itemView.setAlpha(1);
     // Only holders that implement SwipeAware are notified.

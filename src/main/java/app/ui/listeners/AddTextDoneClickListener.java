@@ -29,7 +29,7 @@ public class AddTextDoneClickListener  implements View.OnClickListener{
             addTextActivity.fontEditText.setError("Please Enter Something !!");
         } else {
 
-            Activity_AddText.textEditing = true;
+            Activity_AddText.textChanged = true;
             // The opacity bar's current progress is stored before the bar is reset to 255 below.
             SharedImage.maxAlpha = addTextActivity.opacitySeekBar.getProgress();
 

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.melsazo.musicbit.Activity.Activity_AddText;
 
 /**
- * Applies the tapped font to the text field; position indexes Activity_AddText.fontNames, so the
+ * Applies the tapped font to the text field; position indexes Activity_AddText.fontPaths, so the
  * list order must match that array.
  */
 public class AddTextFontItemListener implements AdapterView.OnItemClickListener {
@@ -21,8 +21,8 @@ public class AddTextFontItemListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        addTextActivity.fontEditText.setTypeface(Typeface.createFromAsset(addTextActivity.getAssets(), Activity_AddText.fontNames[position]));
-        addTextActivity.shadowVisible = true;
+        addTextActivity.fontEditText.setTypeface(Typeface.createFromAsset(addTextActivity.getAssets(), Activity_AddText.fontPaths[position]));
+        addTextActivity.backgroundSet = true;
 
     }
 }

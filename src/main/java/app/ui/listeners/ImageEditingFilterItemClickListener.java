@@ -18,10 +18,10 @@ public class ImageEditingFilterItemClickListener implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long l) {
-        // The adapter highlight and selectedIndex both track the tapped position.
-        activity.effectAdapter.selectedPosition = position;
-        activity.effectAdapter.notifyDataSetChanged();
-        activity.selectedIndex = position;
+        // The adapter highlight and selectedPosition both track the tapped position.
+        activity.frameAdapter.selectedPosition = position;
+        activity.frameAdapter.notifyDataSetChanged();
+        activity.selectedPosition = position;
         switch (position) {
             // Position 0 marks the image for a reset to sourceBitmap and leaves mediaHelper as it
             // was.

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.melsazo.musicbit.Activity.Activity_ImageEditing;
 
-import app.ui.views.EditableImageView;
+import app.editor.core.sticker.EditableImageView;
 
 /**
  * Adds the sticker at the clicked position to the canvas and makes it the only sticker in edit
@@ -24,46 +24,46 @@ public class ImageEditingItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int i, long id) {
         final EditableImageView sticker = new EditableImageView(editor);
-        // Position i indexes stickerResIds, so the adapter must list stickers in that same order.
-        sticker.setBitmap(BitmapFactory.decodeResource(editor.getResources(), editor.stickerResIds.get(i)));
+        // Position i indexes stickerList, so the adapter must list stickers in that same order.
+        sticker.setBitmap(BitmapFactory.decodeResource(editor.getResources(), editor.stickerList.get(i)));
         sticker.setOperationListener(new EditableImageView.EditableImageListener() {
             @Override
-            public void onRemove() {
-                // Removes the sticker from both layers and the view tree so the two stay in step.
-                editor.layers.remove(sticker);
-                editor.stickerLayer.removeView(sticker);
+            public void onDeleteClick() {
+                // Removes the sticker from stickerViews and the view tree so the two stay in step.
+                editor.stickerViews.remove(sticker);
+                editor.stickerLayout.removeView(sticker);
             }
 
             @Override
-            public void onSelect(EditableImageView stickerView) {
-                // Relies on activeSticker being non-null. This click handler sets it before any
+            public void onEdit(EditableImageView stickerView) {
+                // Relies on currentSticker being non-null. This click handler sets it before any
                 // sticker can be selected.
-                Activity_ImageEditing.activeSticker.setInEdit(false);
-                Activity_ImageEditing.activeSticker = stickerView;
+                Activity_ImageEditing.currentSticker.setInEdit(false);
+                Activity_ImageEditing.currentSticker = stickerView;
                 stickerView.setInEdit(true);
             }
 
             @Override
-            public void onBringToFront(EditableImageView stickerView) {
-                final int position = editor.layers.indexOf(stickerView);
+            public void onTop(EditableImageView stickerView) {
+                final int position = editor.stickerViews.indexOf(stickerView);
                 // Reorders only when the sticker is not already last. For example, index 1 of 3 is
                 // removed and appended, which gives index 2.
-                if (position != editor.layers.size() - 1) {
-                    editor.layers.add(editor.layers.size(), (EditableImageView) editor.layers.remove(position));
+                if (position != editor.stickerViews.size() - 1) {
+                    editor.stickerViews.add(editor.stickerViews.size(), (EditableImageView) editor.stickerViews.remove(position));
                 }
             }
         });
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
-        editor.stickerLayer.addView(sticker, params);
-        // layers keeps insertion order, so the newest sticker is last.
-        editor.layers.add(sticker);
+        editor.stickerLayout.addView(sticker, params);
+        // stickerViews keeps insertion order, so the newest sticker is last.
+        editor.stickerViews.add(sticker);
         // Deselect the previously active sticker and make the new one active
-        EditableImageView previous = Activity_ImageEditing.activeSticker;
+        EditableImageView previous = Activity_ImageEditing.currentSticker;
         if (previous != null) {
             previous.setInEdit(false);
         }
-        Activity_ImageEditing.activeSticker = sticker;
+        Activity_ImageEditing.currentSticker = sticker;
         sticker.setInEdit(true);
     }
 }

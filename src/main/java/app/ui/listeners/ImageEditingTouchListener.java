@@ -17,7 +17,7 @@ public class ImageEditingTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        ((Activity_ImageEditing.DeselectListener) Activity_ImageEditing.deselectListener).deselect();
+        Activity_ImageEditing.deselectListener.onDeselect();
         // Returning false leaves the touch unconsumed, so the view's own handling still runs.
         return false;
     }

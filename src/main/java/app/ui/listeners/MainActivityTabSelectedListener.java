@@ -3,14 +3,15 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.melsazo.musicbit.Activity.MainActivity;
 import com.melsazo.musicbit.videostatusmaker.R;
 
 /**
  * All three callbacks keep the label selected and white; only the indicator view's background
- * differs: white in a, black in b, viewcolor in c.
+ * differs: white when unselected, black when selected, viewcolor when reselected.
  */
-public class MainActivityTabSelectedListener implements k.f.b.c.u.b.d {
+public class MainActivityTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final MainActivity mainActivity;
 
@@ -19,10 +20,10 @@ public class MainActivityTabSelectedListener implements k.f.b.c.u.b.d {
     }
 
     @Override
-    public void a(k.f.b.c.u.b.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Each tab's custom view must contain tabTextView and view, or the lookups return null and
         // the calls throw.
-        View tabView = tab.a_5;
+        View tabView = tab.getCustomView();
         TextView textView = (TextView) tabView.findViewById(R.id.tabTextView);
         textView.setSelected(true);
         tabView.findViewById(R.id.view).setBackgroundResource(R.color.white);
@@ -30,8 +31,8 @@ public class MainActivityTabSelectedListener implements k.f.b.c.u.b.d {
     }
 
     @Override
-    public void b(k.f.b.c.u.b.g_2 tab) {
-        View tabView = tab.a_5;
+    public void onTabSelected(TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
         TextView textView = (TextView) tabView.findViewById(R.id.tabTextView);
         tabView.findViewById(R.id.view).setBackgroundResource(R.color.black);
         textView.setSelected(true);
@@ -39,8 +40,8 @@ public class MainActivityTabSelectedListener implements k.f.b.c.u.b.d {
     }
 
     @Override
-    public void c(k.f.b.c.u.b.g_2 tab) {
-        View tabView = tab.a_5;
+    public void onTabReselected(TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
         TextView textView = (TextView) tabView.findViewById(R.id.tabTextView);
         textView.setSelected(true);
         tabView.findViewById(R.id.view).setBackgroundResource(R.color.viewcolor);

@@ -24,7 +24,7 @@ public class SelectImageAlbumSelectedListener implements AdapterView.OnItemSelec
                 break;
         }
         // The adapter shares the same list object as currentFiles, then redraws.
-        activity.gridAdapter.imageFiles = activity.currentFiles;
+        activity.gridAdapter.albums = activity.currentFiles;
         activity.gridAdapter.notifyDataSetChanged();
     }
     @Override

@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.melsazo.musicbit.Activity.Activity_MyCreation;
 import com.melsazo.musicbit.Activity.Activity_Setting;
 
+import app.util.CommonUtils;
+
 public class SettingNavigationAdListener extends k.f.b.b.a.a {
     public final Activity_Setting setting;
 
@@ -13,12 +15,12 @@ public class SettingNavigationAdListener extends k.f.b.b.a.a {
     }
 
     /**
-     * Opens Activity_MyCreation first, and only then passes fullscreenAd to k.b.a.a.a.a.
+     * Opens Activity_MyCreation first, and only then reloads fullscreenAd.
      */
     @Override
     public void a() {
         Intent intent = new Intent(setting, Activity_MyCreation.class);
         setting.startActivity(intent);
-        k.b.a.a.a.a(setting.fullscreenAd);
+        CommonUtils.loadInterstitialAd(setting.fullscreenAd);
     }
 }

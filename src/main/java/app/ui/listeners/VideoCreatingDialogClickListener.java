@@ -18,6 +18,6 @@ public class VideoCreatingDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Players are released before the action dialog opens, so nothing keeps playing behind it.
         Jzvd.releaseAllVideos();
-        creatingActivity.actionDialog.show();
+        creatingActivity.backDialog.show();
     }
 }

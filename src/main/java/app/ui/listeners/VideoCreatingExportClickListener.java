@@ -8,7 +8,7 @@ import cn.jzvd.Jzvd;
 import com.melsazo.musicbit.Activity.Activity_VideoCreating;
 
 import app.helper.AdHelper;
-import app.model.VideoType;
+import app.creation.NavigationActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,25 +24,24 @@ public class VideoCreatingExportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With an ad loaded, saving is deferred: the progress dialog shows and
-        // VideoCreatingDelayedAdTask runs after 2000 ms.
+        // VideoCreatingDelayedRunnable runs after 2000 ms.
         if (creatingActivity.interstitialAd.isAdLoaded()) {
             creatingActivity.progressDialog.show();
-            new Handler().postDelayed(new VideoCreatingDelayedAdTask(creatingActivity), 2000L);
+            new Handler().postDelayed(new VideoCreatingDelayedRunnable(creatingActivity), 2000L);
         } else {
             // Otherwise the save happens now: copy outputFileName to a new path, rescan it for the
-            // gallery, then point playback at it. An IOException is swallowed, so onVideoSaved is
+            // gallery, then point playback at it. An IOException is swallowed, so openSavedVideo is
             // not called.
             Jzvd.releaseAllVideos();
             try {
-                String savedPath = creatingActivity.savedVideoPath = AdHelper.getSavedVideoPath(creatingActivity);
+                String savedPath = creatingActivity.savedFilePath = AdHelper.getSavedVideoPath(creatingActivity);
                 AdHelper.copyFile(creatingActivity.outputFileName, savedPath);
-                AdHelper.refreshGallery(creatingActivity, new File(creatingActivity.savedVideoPath));
+                AdHelper.scanFile(creatingActivity, new File(creatingActivity.savedFilePath));
                 if (creatingActivity.videoView != null) {
                     Jzvd.releaseAllVideos();
                 }
-                creatingActivity.currentVideoPath = creatingActivity.savedVideoPath;
-                VideoType videoType = VideoType.SAVED_VIDEO;
-                creatingActivity.onVideoSaved();
+                NavigationActivity.Action videoType = NavigationActivity.Action.SAVED_VIDEO;
+                creatingActivity.openSavedVideo();
             } catch (IOException e) {
             }
         }

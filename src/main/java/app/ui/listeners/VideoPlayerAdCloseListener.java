@@ -7,7 +7,7 @@ import cn.jzvd.Jzvd;
 import com.melsazo.musicbit.Activity.Activity_VideoPlayer;
 import com.melsazo.musicbit.videostatusmaker.R;
 
-import app.util.OutlineSupport;
+import app.util.CommonUtils;
 
 /**
  * Runs the action stored in activity.mode, which the create and download click listeners set
@@ -41,6 +41,6 @@ public class VideoPlayerAdCloseListener extends k.f.b.b.a.a {
                 break;
         }
         // This runs for every mode, including values matching neither case.
-        OutlineSupport.afterAdClosed(activity.interstitialAd);
+        CommonUtils.loadInterstitialAd(activity.interstitialAd);
     }
 }

@@ -11,11 +11,11 @@ import com.melsazo.musicbit.Activity.Activity_VideoPlayer;
 import java.io.File;
 import java.io.IOException;
 
-import common.util.AdHelper;
+import app.helper.AdHelper;
 
 /**
  * Shows download progress on Activity_VideoPlayer. The callback that gets a save path shows the
- * success toast, copies the file to the download folder and resets the player.
+ * success toast, extracts the template zip into the base folder and opens the image selector.
  */
 public class VideoPlayerDownloadListener extends k.d.a.a {
     public final Activity_VideoPlayer player;
@@ -43,12 +43,15 @@ public class VideoPlayerDownloadListener extends k.d.a.a {
         try {
             Toast.makeText(player, "Downloaded successfully", Toast.LENGTH_SHORT).show();
             try {
-                // If the copy throws, the error is only logged. The file at saveFullPath is still
-                // deleted below.
-                AdHelper.copyFile(new File(saveFullPath), new File(AdHelper.getDownloadFolderPath(player)));
+                // If the extraction throws, the error is only logged. The file at saveFullPath is
+                // still deleted below.
+                AdHelper.unzip(new File(saveFullPath), new File(AdHelper.getBaseDir(player)));
             } catch (IOException e3) {
                 e3.printStackTrace();
             }
+            // The zip holds one folder named after it, which becomes the current template.
+            AdHelper.folderName = player.fileName;
+            Activity_VideoPlayer.savedPath = AdHelper.getBaseDir(player) + player.fileName;
             boolean fileDeleted = new File(saveFullPath).delete();
             JzvdStd vvWall = player.videoView;
             Jzvd.releaseAllVideos();

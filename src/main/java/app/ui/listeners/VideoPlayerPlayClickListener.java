@@ -13,9 +13,9 @@ public class VideoPlayerPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // shareEnabled is cleared before the dialog closes. The downloader call is skipped when no
-        // download object exists.
-        activity.shareEnabled = false;
+        // shareOnDownload is cleared before the dialog closes. The downloader call is skipped when
+        // no download object exists.
+        activity.shareOnDownload = false;
         if(activity.downloader != null)
             activity.downloader.a_8.a(activity.downloadId);
         activity.dismissProgressDialog();

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.melsazo.musicbit.Activity.Activity_VideoPreview;
 import com.melsazo.musicbit.videostatusmaker.R;
 
-import common.util.AdHelper;
+import app.helper.AdHelper;
 
 /**
  * Puts a newly loaded native ad into the preview screen's placeholder.

@@ -9,6 +9,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.melsazo.musicbit.Model.Album_File;
 import com.melsazo.musicbit.videostatusmaker.R;
 
@@ -33,17 +37,12 @@ public class AlbumImageAdapter extends RecyclerView.Adapter  {
         AlbumHolder holderView = (AlbumHolder) holder;
         // albums.get(position) must be in range. The path of the entry at that position is what
         // gets loaded.
-        k.c.a.i_2<Drawable> request = k.c.a.b.a_6(context).a(albums.get(position).getPath());
-        // Shared center-crop options are created once and cached on the options class
-        if (k.c.a.r.e.a == null) {
-            k.c.a.r.e options = new k.c.a.r.e().b(k.c.a.n.p.c.l_2.c, new k.c.a.n.p.c.i_2());
-            options.a();
-            k.c.a.r.e.a = options;
-        }
+        RequestBuilder<Drawable> request = Glide.with(context).load(albums.get(position).getPath());
         // The key built from System.currentTimeMillis() differs on every bind, even for the same
         // path.
-        request.a(k.c.a.r.e.a.a(new k.c.a.s.d(String.valueOf(System.currentTimeMillis()))))
-                .a(holderView.image);
+        request.apply(RequestOptions.centerCropTransform()
+                .signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))))
+                .into(holderView.image);
 
         // The listener keeps the position from bind time and is replaced each time the row is
         // bound.

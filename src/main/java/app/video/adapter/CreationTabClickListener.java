@@ -29,7 +29,7 @@ public class CreationTabClickListener implements View.OnClickListener
         // longer in paths gives -1, and the get below then throws.
         activity.selectedImageIndex = adapter.paths.indexOf(path);
         App.selectedIndex = activity.selectedImageIndex;
-        App.hasSelectedIndex = true;
+        App.replaceImage = true;
         App.selectedImagePath = activity.selectedImagePaths.get(activity.selectedImageIndex);
         ((NavigationActivity) activity).selectingOne = true;
         activity.action = NavigationActivity.Action.SELECT_IMAGE;

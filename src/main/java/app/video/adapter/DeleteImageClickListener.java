@@ -7,7 +7,7 @@ import com.melsazo.musicbit.Activity.Activity_SelectImage;
 import java.io.File;
 import java.util.ArrayList;
 
-import common.app.util.helper.AdHelper;
+import app.helper.AdHelper;
 
 /**
  * Removes the image at its bound position, then renames the rest to consecutive img_N.jpg files in
@@ -37,7 +37,7 @@ public class DeleteImageClickListener implements View.OnClickListener
             // Example: deleting index 1 out of three leaves two files, named img_0.jpg and
             // img_1.jpg.
             String fileName = "img_" + j + ".jpg";
-            String filePath = AdHelper.getStorageDir(activity) + AdHelper.imageFolderName + File.separator + fileName;
+            String filePath = AdHelper.getBaseDir(activity) + AdHelper.folderName + File.separator + fileName;
             newPaths.add(filePath);
 
             File sourceFile = new File(activity.selectedPaths.get(j));

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.melsazo.musicbit.videostatusmaker.R;
 
 import java.util.ArrayList;
@@ -48,7 +50,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MyCreationHolder holderView = (MyCreationHolder) holder;
         // paths.get(position) is the source that is loaded into the thumbnail.
-        k.c.a.b.a_6(this.context).a(this.paths.get(position)).a(new k.c.a.r.e().a(R.mipmap.alternative_thumb)).a(holderView.thumbnail);
+        Glide.with(this.context).load(this.paths.get(position)).apply(new RequestOptions().placeholder(R.mipmap.alternative_thumb)).into(holderView.thumbnail);
 
         // The listener captures the position from bind time and is replaced on every bind.
         holderView.thumbnail.setOnClickListener(new OpenPreviewClickListener(this, position));

@@ -7,7 +7,7 @@ import com.melsazo.musicbit.Activity.Activity_ImageEditing;
 import com.melsazo.musicbit.Activity.Activity_VideoCreating;
 import com.melsazo.musicbit.Utilities.App;
 
-import common.app.util.helper.AdHelper;
+import app.helper.AdHelper;
 
 /**
  * Opens the image editor for the tapped image. The path is handed over through static fields, not
@@ -29,10 +29,10 @@ public class OpenEditorClickListener implements View.OnClickListener
         int index = this.position;
         activity.selectedImageIndex = index;
         App.selectedImagePath = activity.selectedImagePaths.get(index);
-        // ffmpegPath and App.selectedImagePath both receive the same path.
-        Activity_VideoCreating.ffmpegPath = activity.selectedImagePaths.get(activity.selectedImageIndex);
+        // Activity_VideoCreating.selectedImagePath and App.selectedImagePath get the same path.
+        Activity_VideoCreating.selectedImagePath = activity.selectedImagePaths.get(activity.selectedImageIndex);
 
-        String frameImg = AdHelper.getImageDir(activity) + "image" + String.valueOf(activity.selectedImageIndex) + ".png";
+        String frameImg = AdHelper.getOutputDir(activity) + "image" + String.valueOf(activity.selectedImageIndex) + ".png";
 
         try {
             Intent intent = new Intent(activity, Activity_ImageEditing.class);

@@ -1,13 +1,15 @@
 package app.video.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
 import com.melsazo.musicbit.videostatusmaker.R;
 
 import java.util.ArrayList;
@@ -55,15 +57,11 @@ public class StickerAdapter extends BaseAdapter {
         // The imageView field is overwritten for every row, so it refers to the most recently
         // bound row.
         imageView = (ImageView)rowView.findViewById(R.id.img_edit);
-        k.c.a.j requestManager = k.c.a.b.a_6(context);
         // stickers.get(i) must be in range and not null, or the unboxing throws.
         Integer stickerId = stickers.get(i).intValue();
         // Build the drawable request for the sticker id and sign it with a context-based key
-        k.c.a.i_2 request = new k.c.a.i_2(requestManager.a_8, requestManager, Drawable.class, requestManager.a_12);
-        request.a_14 = stickerId;
-        request.l = true;
-        k.c.a.n.f signature = k.c.a.s.a.a(request.a_16);
-        request.a((k.c.a.r.e) new k.c.a.r.e().a(signature)).a(imageView);
+        Glide.with(context).load(stickerId)
+                .apply(RequestOptions.signatureOf(ApplicationVersionSignature.obtain(context))).into(imageView);
         System.gc();
         return rowView;
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.melsazo.musicbit.Model.VideoData;
 import com.melsazo.musicbit.videostatusmaker.R;
 
@@ -75,7 +76,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder_p, int position) {
         VideoViewHolder holder = (VideoViewHolder) holder_p;
         holder.nameText.setText(videos.get(position).getName());
-        ((k.c.a.i_2) k.c.a.b.a_6(context).a(videos.get(position).getThumbnail()).a(R.mipmap.alternative_thumb)).a(holder.thumbnail);
+        Glide.with(context).load(videos.get(position).getThumbnail()).placeholder(R.mipmap.alternative_thumb).into(holder.thumbnail);
 
         // Format the view count with a k/M/B/... suffix from thousands on
         TextView viewsText = holder.viewsText;
@@ -116,7 +117,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 
     }
 }

@@ -11,19 +11,19 @@ import com.melsazo.musicbit.Activity.Activity_VideoPlayer;
 import com.melsazo.musicbit.Retrofit.ApiInterface;
 import com.melsazo.musicbit.Utilities.App;
 
-import app.video.core.api.ApiClient;
+import app.api.ApiClient;
 
 /**
- * Plays a listed video. It checks connectivity, stores the video in App.selectedVideo, starts the
+ * Plays a listed video. It checks connectivity, stores the video in App.currentVideo, starts the
  * player, then reports a view.
  */
 public class VideoPlayClickListener implements View.OnClickListener
 {
 
-    public final VideoAdapter adapter;
+    public final VideoListAdapter adapter;
     public final int position;
 
-    public VideoPlayClickListener(VideoAdapter adapter, int position)
+    public VideoPlayClickListener(VideoListAdapter adapter, int position)
     {
         this.adapter = adapter;
         this.position = position;
@@ -38,19 +38,19 @@ public class VideoPlayClickListener implements View.OnClickListener
             NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
             if (netInfo != null && netInfo.isConnected())
             {
-                // App.selectedVideo is set before the checks, so it keeps a null or URL-less entry
+                // App.currentVideo is set before the checks, so it keeps a null or URL-less entry
                 // even after the toast.
-                App.selectedVideo = adapter.videos.get(position);
-                if ((App.selectedVideo == null) || (App.selectedVideo.getVideo_url() == null)) {
+                App.currentVideo = adapter.videos.get(position);
+                if ((App.currentVideo == null) || (App.currentVideo.getVideo_url() == null)) {
                     Toast.makeText(adapter.context, "Slow Network Connection. Try Again.", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         Intent ii = new Intent(adapter.context, Activity_VideoPlayer.class);
-                        ii.putExtra("video_file", App.selectedVideo.getVideo_url());
+                        ii.putExtra("video_file", App.currentVideo.getVideo_url());
                         adapter.context.startActivity(ii);
                         // The view count is sent only after the player has started, and its result
-                        // goes to ViewIncreaseCallback.
-                        ApiClient.getClient().create(ApiInterface.class).ViewIncrease(App.selectedVideo.getId()).enqueue(new ViewIncreaseCallback(adapter));
+                        // goes to NoOpVideoCallback.
+                        ApiClient.getClient().create(ApiInterface.class).ViewIncrease(App.currentVideo.getId()).enqueue(new NoOpVideoCallback(adapter));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -30,8 +30,7 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
         if (dy > 0) {
             if (!fragment.isLoading) {
                 if (layoutManager != null) {
-                    View view = layoutManager.a(layoutManager.a_6() - 1, -1, true, false);
-                    int lastItem = view != null ? layoutManager.g(view) : -1;
+                    int lastItem = layoutManager.findLastCompletelyVisibleItemPosition();
                     // With an empty list the target index is -1, the same value used when no view
                     // is found.
                     if (lastItem == fragment.videos.size() - 1) {

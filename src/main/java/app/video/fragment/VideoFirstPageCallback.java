@@ -33,7 +33,7 @@ public class VideoFirstPageCallback implements Callback<VideoListResponse> {
             fragment.animationView.setVisibility(View.INVISIBLE);
             fragment.recyclerView.setVisibility(View.VISIBLE);
             fragment.pageInfo.setNext_page_url(response.body().nextPageUrl);
-            fragment.adapter.a.a();
+            fragment.adapter.notifyDataSetChanged();
         } catch (Exception ignored) {
         }
 

@@ -57,7 +57,7 @@ public class VideoListFragment extends Fragment {
     public ProgressBar progressBar;
 
     /**
-     * The keys "category_id" and "cat_pos" must match the ones read back in a_11.
+     * The keys "category_id" and "cat_pos" must match the ones read back in onCreate.
      */
     public static Fragment newInstance(int category_id, int category_position) {
         Bundle args = new Bundle();
@@ -65,7 +65,7 @@ public class VideoListFragment extends Fragment {
         args.putInt("cat_pos", category_position);
 
         Fragment fragment = new VideoListFragment();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,27 +74,27 @@ public class VideoListFragment extends Fragment {
      */
     public final boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) a_8().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     @Override
-    public void e() {
-        n = true;
-        adapter.a.a();
+    public void onResume() {
+        super.onResume();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a_11(Bundle savedInstanceState) {
-        super.a_11(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Capturing the arguments passed to this fragment
-        int category_id = b_3.getInt("category_id");
+        int category_id = getArguments().getInt("category_id");
         pageInfo = new VideoData();
         videos = new ArrayList<>();
 
-        category_position = b_3.getInt("cat_pos");
+        category_position = getArguments().getInt("cat_pos");
     }
 
     @Override
@@ -103,7 +103,7 @@ public class VideoListFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_video, container, false);
 
-        a_8().getSharedPreferences(prefs_name, Context.MODE_PRIVATE);
+        getActivity().getSharedPreferences(prefs_name, Context.MODE_PRIVATE);
 
         recyclerView = root.findViewById(R.id.frecycle);
         swipeRefreshLayout = root.findViewById(R.id.swipeRefreshLayout);
@@ -131,7 +131,7 @@ public class VideoListFragment extends Fragment {
 
 
         ConnectivityManager connectivityManager
-                = (ConnectivityManager)a_8().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // Only checks that an active network exists, not that it is connected.
         boolean isConnected = activeNetworkInfo != null;
@@ -147,10 +147,7 @@ public class VideoListFragment extends Fragment {
         if (isConnected) {
             loadVideos();
             InfiniteScrollListener scrollListener = new InfiniteScrollListener(this);
-            if (recyclerView.b_5 == null) {
-                recyclerView.b_5 = new ArrayList<>();
-            }
-            recyclerView.b_5.add(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
             setupRecyclerView();
         }
         else {
@@ -174,12 +171,12 @@ public class VideoListFragment extends Fragment {
      * is notified.
      */
     public final void setupRecyclerView() {
-        final GridLayoutManager layoutManager = new GridLayoutManager(a_8(), 2);
-        adapter = new VideoListAdapter(a_8(), videos);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        adapter = new VideoListAdapter(getActivity(), videos);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 
     public final void loadVideos() {

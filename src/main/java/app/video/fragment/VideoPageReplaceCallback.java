@@ -34,7 +34,7 @@ public class VideoPageReplaceCallback implements Callback<VideoListResponse> {
             fragment.animationView.setVisibility(View.INVISIBLE);
             fragment.recyclerView.setVisibility(View.VISIBLE);
             fragment.pageInfo.setNext_page_url(response.body().nextPageUrl);
-            fragment.adapter.a.a();
+            fragment.adapter.notifyDataSetChanged();
         } catch (Exception ignored) {
         }
 

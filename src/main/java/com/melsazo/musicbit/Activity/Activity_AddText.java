@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.melsazo.musicbit.videostatusmaker.R;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ import app.video.adapter.TextBgAdapter;
  * Screen for styling the text that is added to an image. Each widget is kept in a public field,
  * and each listener is built with this activity.
  */
-public class Activity_AddText extends h_2 {
+public class Activity_AddText extends AppCompatActivity {
 
     public static boolean textChanged;
 
@@ -69,13 +69,13 @@ public class Activity_AddText extends h_2 {
 
     public LinearLayout opacityTab;
 
-    public LinearLayout fontLayout;
+    public LinearLayout fontListLayout;
 
-    public LinearLayout colorLayout;
+    public LinearLayout colorListLayout;
 
-    public LinearLayout bgLayout;
+    public LinearLayout bgListLayout;
 
-    public LinearLayout opacityLayout;
+    public LinearLayout opacityListLayout;
 
     public ImageView shadowImage;
 
@@ -92,7 +92,7 @@ public class Activity_AddText extends h_2 {
     /**
      * The shadow option starts switched on.
      */
-    public boolean shadowEnabled = true;
+    public boolean autoFocus = true;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -110,10 +110,10 @@ public class Activity_AddText extends h_2 {
         this.shadowImage = (ImageView) findViewById(R.id.img_shadow);
         this.bgTab = (LinearLayout) findViewById(R.id.txt_bg);
         this.opacityTab = (LinearLayout) findViewById(R.id.txt_opacity);
-        this.fontLayout = (LinearLayout) findViewById(R.id.txt_fontll);
-        this.colorLayout = (LinearLayout) findViewById(R.id.txt_colorll);
-        this.bgLayout = (LinearLayout) findViewById(R.id.txt_bgll);
-        this.opacityLayout = (LinearLayout) findViewById(R.id.txt_opacityll);
+        this.fontListLayout = (LinearLayout) findViewById(R.id.txt_fontll);
+        this.colorListLayout = (LinearLayout) findViewById(R.id.txt_colorll);
+        this.bgListLayout = (LinearLayout) findViewById(R.id.txt_bgll);
+        this.opacityListLayout = (LinearLayout) findViewById(R.id.txt_opacityll);
         this.fontGrid = (GridView) findViewById(R.id.font_grid);
         this.colorGrid = (GridView) findViewById(R.id.color_grid);
         this.bgGrid = (GridView) findViewById(R.id.bg_grid);
@@ -168,9 +168,9 @@ public class Activity_AddText extends h_2 {
         this.bgGrid.setAdapter(new TextBgAdapter(this, this.textColors));
         this.bgGrid.setOnItemClickListener(new AddTextBackgroundItemListener(this));
         // 8 is View.GONE. Only the font panel is left showing at start.
-        this.colorLayout.setVisibility(8);
-        this.bgLayout.setVisibility(8);
-        this.opacityLayout.setVisibility(8);
+        this.colorListLayout.setVisibility(8);
+        this.bgListLayout.setVisibility(8);
+        this.opacityListLayout.setVisibility(8);
         this.fontTab.setOnClickListener(new AddTextToggleClickListener(this));
         this.colorTab.setOnClickListener(new AddTextPanelClickListener(this));
         this.bgTab.setOnClickListener(new AddTextColorPanelClickListener(this));

@@ -32,6 +32,7 @@ import java.util.Date;
 
 import app.creation.NavigationActivity;
 import app.image.filter.SharedImage;
+import app.ui.listeners.ImageEditingBackHandler;
 import app.ui.listeners.ImageEditingBrightnessSeekListener;
 import app.ui.listeners.ImageEditingContrastSeekListener;
 import app.ui.listeners.ImageEditingFilterItemClickListener;
@@ -46,7 +47,7 @@ import app.editor.core.sticker.EditableImageView;
 
 /**
  * Edits the image at Activity_VideoCreating.selectedImagePath and lets the user lay stickers and
- * text over it. Saving draws fl_main into a JPEG at App.outputPath.
+ * text over it. Saving draws fl_main into a JPEG at App.selectedImagePath.
  */
 public class Activity_ImageEditing extends NavigationActivity implements View.OnClickListener {
 
@@ -95,11 +96,11 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
 
     public Bitmap sourceBitmap;
 
-    public Bitmap filteredBitmap;
+    public Bitmap overlayBitmap;
 
     public int selectedPosition;
 
-    public k.i.a.d.a currentFilter;
+    public k.i.a.d.a mediaHelper;
 
     public ArrayList<Frame_Model> frameList;
 
@@ -120,6 +121,8 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
     public FrameLayout stickerLayout;
 
     public FrameLayout listPanel;
+
+    public ImageEditingBackHandler backHandler = new ImageEditingBackHandler(this);
 
     /**
      * Static. This is the one sticker in edit mode, if any. Every tool button clears its edit mode
@@ -346,9 +349,9 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
                 new File(absolutePath + "/" + appName).mkdirs();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
                 simpleDateFormat.format(new Date());
-                File file = new File(App.outputPath);
+                File file = new File(App.selectedImagePath);
                 file.renameTo(file);
-                String appPath = App.outputPath;
+                String appPath = App.selectedImagePath;
 
                 Environment.getExternalStorageDirectory().getAbsolutePath();
                 getResources().getString(R.string.app_name);

@@ -26,7 +26,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import common.util.AdHelper;
+import app.helper.AdHelper;
 import k.f.b.b.a.j;
 import k.f.b.b.a.l.i_2;
 import k.f.b.b.e.a.d20;
@@ -93,7 +93,7 @@ public class Activity_MyCreation extends NavigationActivity implements MyCreatio
                 }
                 // The adapter receives this same list object, not a copy.
                 adapter.paths = videoPaths;
-                ((RecyclerView.e) adapter).a.a();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
         }

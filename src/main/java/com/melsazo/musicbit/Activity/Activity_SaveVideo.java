@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.FileProvider;
+
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -42,7 +44,7 @@ import com.melsazo.musicbit.videostatusmaker.R;
 import java.io.File;
 import java.io.IOException;
 
-import common.util.AdHelper;
+import app.helper.AdHelper;
 import k.f.b.b.a.h_2;
 import k.f.b.b.a.j;
 import k.f.b.b.a.l.i_2;
@@ -53,7 +55,7 @@ import k.f.b.b.e.a.q10;
 import k.f.b.b.e.a.t20;
 import k.f.b.b.e.a.y10;
 import k.f.b.b.e.a.zf0;
-import app.theme.ThemeHelper;
+import app.video.maker.theme.ThemeHelper;
 
 /**
  * Plays the video named by the "saved_file_path" extra. Before sharing or leaving, it copies the
@@ -91,7 +93,7 @@ public class Activity_SaveVideo extends NavigationActivity {
             saveVideoFile();
         }
         File file = new File(currentFilePath);
-        Uri uriFromFile = h.h.e.b.a(this, getApplicationContext().getPackageName() + ".provider", file);
+        Uri uriFromFile = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
         // getLaunchIntentForPackage returns null when the package is not installed or has no
         // launcher activity. In that case nothing is sent and no message is shown.
         if (getPackageManager().getLaunchIntentForPackage(str) != null) {
@@ -122,7 +124,7 @@ public class Activity_SaveVideo extends NavigationActivity {
             // the source file is kept.
             AdHelper.copyFile(savedFilePath, currentFilePath);
             // The scan runs after the copy so the new file is listed by the media store.
-            AdHelper.scanMediaFile(this, new File(currentFilePath));
+            AdHelper.scanFile(this, new File(currentFilePath));
             StringBuilder sb = new StringBuilder();
             sb.append("");
             sb.append(new File(savedFilePath).delete());
@@ -239,7 +241,7 @@ public class Activity_SaveVideo extends NavigationActivity {
             facebookButton.setOnClickListener(new SaveVideoFacebookShareListener(this));
             instagramButton.setOnClickListener(new SaveVideoInstagramShareListener(this));
             moreButton.setOnClickListener(new SaveVideoMoreShareListener(this));
-            ThemeHelper.applyTheme(this);
+            ThemeHelper.apply(this);
             // The extra is read before setUp, and setUp runs before startVideo.
             savedFilePath = getIntent().getStringExtra("saved_file_path");
             videoView.setUp(savedFilePath, " ", 0);

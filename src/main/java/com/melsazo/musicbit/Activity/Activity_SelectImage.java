@@ -54,7 +54,7 @@ import app.helper.AdHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util.ImageListSerializer;
+import org.parceler.Parcels;
 
 /**
  * Gallery picker that crops each chosen image and collects the cropped file paths, up to
@@ -117,13 +117,13 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
     public void startCrop(final Uri source) {
         if (App.replaceImage) {
             App.replaceImage = false;
-            cropOutputPath = String.valueOf(App.replaceImagePath);
+            cropOutputPath = String.valueOf(App.selectedImagePath);
         } else {
             // Names follow selection order: with two paths already selected the output is
             // img_2.jpg.
             this.imageIndex = this.selectedPaths.size();
             final String outputName = "img_" + this.imageIndex + ".jpg";
-            Activity_SelectImage.cropOutputPath = AdHelper.getStorageRoot(this) + AdHelper.folderName + File.separator + outputName;
+            Activity_SelectImage.cropOutputPath = AdHelper.getBaseDir(this) + AdHelper.folderName + File.separator + outputName;
         }
         if (this.selectingOneImage) {
             final CropImageOptions options = new CropImageOptions();
@@ -162,7 +162,7 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
     @Override
     public void openVideoCreating() {
         final Intent intent = new Intent(this, Activity_VideoCreating.class);
-        intent.putExtra("imageArray", ImageListSerializer.serialize(this.selectedPaths));
+        intent.putExtra("imageArray", Parcels.wrap(this.selectedPaths));
         // A RESULT_OK from this request also finishes this screen.
         this.startActivityForResult(intent, 1111);
 
@@ -181,8 +181,7 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
         this.imageListView.setLayoutManager(new GridLayoutManager(this, 3));
         this.gridAdapter = new AlbumImageAdapter(this);
         this.imageListView.setAdapter(this.gridAdapter);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.f(0);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.selectionRecyclerView.setLayoutManager(layoutManager);
         this.selectionAdapter = new SelectedImageAdapter(this, this);
         this.selectionRecyclerView.setAdapter(this.selectionAdapter);
@@ -351,7 +350,7 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
             // The grid starts on the all-albums folder, matching spinner index 0.
             this.currentFiles = this.albumFolders.get(0).getAlbumFiles();
             this.gridAdapter.albums = this.currentFiles;
-            this.gridAdapter.a.a();
+            this.gridAdapter.notifyDataSetChanged();
             this.albumSpinner.setOnItemSelectedListener(new SelectImageAlbumSelectedListener(this));
         }
     }
@@ -364,10 +363,7 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
     }
 
     @Override
-    public void onHolderAction(RecyclerView.z holder) {}
-
-    @Override
-    public void onItemsChanged() {}
+    public void onHolderSelected(RecyclerView.ViewHolder holder) {}
 
     /**
      * Finds files in the app folder whose names contain "python", parses each as JSON and sets
@@ -381,7 +377,7 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
         public Object doInBackground(final Object[] array) {
             final Void[] params = (Void[])array;
             final String folderName = AdHelper.folderName;
-            final File folder = new File(AdHelper.getStorageRoot(Activity_SelectImage.this) + folderName);
+            final File folder = new File(AdHelper.getBaseDir(Activity_SelectImage.this) + folderName);
             if (folder.exists()) {
                 for (final File file : folder.listFiles()) {
                     if (file.getName().contains("python")) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melsazo.musicbit.videostatusmaker.R;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.listeners.SettingBackClickListener;
 import app.ui.listeners.SettingMyCreationClickListener;
@@ -17,11 +17,12 @@ import app.ui.listeners.SettingNavigationAdListener;
 import app.ui.listeners.SettingPrivacyClickListener;
 import app.ui.listeners.SettingRateClickListener;
 import app.ui.listeners.SettingShareClickListener;
+import app.util.CommonUtils;
 
 /**
  * Settings screen showing the app version, with links to creations, share, rate and privacy.
  */
-public class Activity_Setting extends h_2{
+public class Activity_Setting extends AppCompatActivity{
 
     public TextView versionText;
     public String versionName;
@@ -49,7 +50,7 @@ public class Activity_Setting extends h_2{
         // is attached after loading starts.
         fullscreenAd = new k.f.b.b.a.h_2(this);
         fullscreenAd.a(getString(R.string.fullscreen));
-        k.b.a.a.a.a(fullscreenAd);
+        CommonUtils.loadInterstitialAd(fullscreenAd);
         fullscreenAd.a(new SettingNavigationAdListener(this));
 
         myCreationLayout = (LinearLayout) findViewById(R.id.my_creation);

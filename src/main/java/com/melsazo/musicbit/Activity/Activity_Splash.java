@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.facebook.ads.InterstitialAd;
 import com.melsazo.musicbit.videostatusmaker.R;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import k.f.b.b.e.a.n40;
 
@@ -17,7 +17,7 @@ import app.ui.listeners.SplashInterstitialListener;
  * Splash screen that waits 4 seconds, then shows the interstitial if it has loaded, otherwise
  * opens MainActivity.
  */
-public class Activity_Splash extends h_2 {
+public class Activity_Splash extends AppCompatActivity {
     public InterstitialAd interstitialAd;
 
     @Override

@@ -4,15 +4,12 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
-import android.view.VelocityTracker;
-import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -51,15 +48,14 @@ import com.melsazo.musicbit.Utilities.App;
 import com.melsazo.musicbit.videostatusmaker.R;
 import com.yalantis.ucrop.UCropActivity;
 
-import common.support.util.helper.AdHelper;
+import app.helper.AdHelper;
 
-import h.r.d.n_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 import k.f.b.b.a.l.i_2;
@@ -75,7 +71,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Activity_VideoCreating extends NavigationActivity implements ItemActionListener {
-    public static String ffmpegPath;
+    public static String selectedImagePath;
 
     public Handler uiHandler;
     public Handler timerHandler;
@@ -95,7 +91,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
     public String projectFolderName;
     public i_2 nativeAdOptions;
     public k.e.a.a.d ffmpegInstance;
-    public n_2 swipeTouchHelper;
+    public ItemTouchHelper swipeTouchHelper;
     public ProgressDialog progressDialog;
     public InterstitialAd interstitialAd;
     public RecyclerView imageSelectionRecycler;
@@ -113,26 +109,9 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
     public SelectedImageAdapter imageListAdapter;
     public String outputVideoPath;
 
-    /**
-     * Acts only when the callback's flags for this holder have a bit set in 0xff0000 and the
-     * holder's a_12 sits directly in touchHelper.a_8.
-     */
     @Override
-    public void onHolderSelected(RecyclerView.z holder) {
-        n_2 touchHelper = this.swipeTouchHelper;
-        if ((touchHelper.a_19.a(touchHelper.a_8, holder) & 0xff0000) != 0 && holder.a_12.getParent() == touchHelper.a_8) {
-            // Any earlier tracker is recycled before a fresh one is obtained, so only one tracker
-            // is held at a time. The accumulated offsets are reset to zero.
-            VelocityTracker tracker = touchHelper.a_7;
-            if (tracker != null) {
-                tracker.recycle();
-            }
-
-            touchHelper.a_7 = VelocityTracker.obtain();
-            touchHelper.f = 0.0F;
-            touchHelper.e = 0.0F;
-            touchHelper.a(holder, 2);
-        }
+    public void onHolderSelected(RecyclerView.ViewHolder holder) {
+        this.swipeTouchHelper.startDrag(holder);
     }
 
 
@@ -148,7 +127,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
         @Override
         public Void doInBackground(Void... voids) {
             Activity_VideoCreating activity = Activity_VideoCreating.this;
-            activity.projectFolderName = AdHelper.defaultProjectFolder;
+            activity.projectFolderName = AdHelper.folderName;
             activity.frameRate = Activity_SelectImage.videoDuration;
 
             StringBuilder sb = new StringBuilder();
@@ -184,7 +163,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
                                 JSONObject image = images.getJSONObject(i);
                                 StringBuilder dirBuilder = new StringBuilder();
                                 dirBuilder.append(AdHelper.getBaseDir(Activity_VideoCreating.this));
-                                dirBuilder.append(AdHelper.defaultProjectFolder);
+                                dirBuilder.append(AdHelper.folderName);
                                 dirBuilder.append(File.separator);
                                 String string = image.getString("name");
                                 StringBuilder pathBuilder = new StringBuilder();
@@ -235,7 +214,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
      * the no-audio arguments.
      */
     public Activity_VideoCreating() {
-        NavigationActivity.Mode mode = NavigationActivity.Mode.NONE;
+        NavigationActivity.Action mode = NavigationActivity.Action.NONE;
         ArrayList<String> arrayList = new ArrayList<>();
         this.whatsNewItems = new ArrayList<>();
         this.jsonArrayData = new ArrayList<>();
@@ -515,7 +494,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
                 // Replaces the slot with the edited image's saved path. This needs
                 // selectedImageIndex to be inside the list.
                 selectedImagePaths.remove(selectedImageIndex);
-                selectedImagePaths.add(selectedImageIndex, Activity_ImageEditing.savedPath);
+                selectedImagePaths.add(selectedImageIndex, Activity_ImageEditing.savedImagePath);
                 imageListAdapter.updatePaths(selectedImagePaths);
                 Jzvd.releaseAllVideos();
                 executeVideoCreation();
@@ -568,9 +547,9 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
         playLayout.setOnClickListener(new VideoCreatingPlayToggleListener(Activity_VideoCreating.this));
         backIcon.setOnClickListener(new VideoCreatingDialogClickListener(Activity_VideoCreating.this));
 
-        selectedImagePaths = (ArrayList) p.a.d.a(getIntent().getParcelableExtra("imageArray"));
+        selectedImagePaths = (ArrayList) org.parceler.Parcels.unwrap(getIntent().getParcelableExtra("imageArray"));
         try {
-            App.instance.getVideo_url();
+            App.currentVideo.getVideo_url();
         } catch (Exception ignored) {
         }
 
@@ -585,7 +564,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
         progressText = textView;
 
         String adUnitId = getResources().getString(R.string.admob_native);
-        AdHelper.requireNonNull((Object) this, (Object) "context cannot be null");
+        AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
         y10 adClient = j20.a.a_6;
         zf0 adapterCreator = new zf0();
         t20 adLoaderBuilder = (t20) new d20(adClient, this, adUnitId, adapterCreator).a(this, false);
@@ -632,7 +611,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
         backDialog.setCancelable(false);
 
         String string = getResources().getString(R.string.admob_native);
-        AdHelper.requireNonNull((Object) Activity_VideoCreating.this, (Object) "context cannot be null");
+        AdHelper.checkNotNull((Object) Activity_VideoCreating.this, (Object) "context cannot be null");
         y10 backAdClient = j20.a.a_6;
         zf0 backAdapterCreator = new zf0();
         t20 backLoaderBuilder = (t20) new d20(backAdClient, Activity_VideoCreating.this, string, backAdapterCreator).a(Activity_VideoCreating.this, false);
@@ -685,77 +664,16 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
             new StringBuilder().append("Fail to Load Libarary---").append("" + message);
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.f(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         imageSelectionRecycler.setLayoutManager(linearLayoutManager);
 
         imageListAdapter = new SelectedImageAdapter(Activity_VideoCreating.this, Activity_VideoCreating.this);
         imageSelectionRecycler.setAdapter(imageListAdapter);
-        n_2 touchHelper = new n_2(new SwipeItemCallback(imageListAdapter));
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new SwipeItemCallback(imageListAdapter));
         swipeTouchHelper = touchHelper;
 
-        // Attach the swipe helper to the image list, detaching it from any previous list first
-        RecyclerView recyclerView = imageSelectionRecycler;
-        // Nothing runs when the helper is already attached to this list. Otherwise all listeners,
-        // animations and trackers tied to the old list are removed before the new list is wired
-        // up.
-        RecyclerView previousRecycler = touchHelper.a_8;
-        if (previousRecycler != recyclerView) {
-            if (previousRecycler != null) {
-                previousRecycler.b(touchHelper);
-                RecyclerView attachedRecycler = touchHelper.a_8;
-                RecyclerView.q_2 itemTouchListener = touchHelper.a_18;
-                attachedRecycler.b_7.remove(itemTouchListener);
-                if (attachedRecycler.a_13 == itemTouchListener) {
-                    attachedRecycler.a_13 = null;
-                }
-                List<RecyclerView.o_2> attachListeners = touchHelper.a_8.a_19;
-                if (attachListeners != null) {
-                    attachListeners.remove(touchHelper);
-                }
-                for (int i = touchHelper.b_5.size() - 1; i >= 0; i--) {
-                    n_2.f recoverAnimation = touchHelper.b_5.get(0);
-                    touchHelper.a_19.a_5(touchHelper.a_8, recoverAnimation.a_6);
-                }
-                touchHelper.b_5.clear();
-                touchHelper.a_17 = null;
-                touchHelper.e_3 = -1;
-                VelocityTracker tracker = touchHelper.a_7;
-                if (tracker != null) {
-                    tracker.recycle();
-                    touchHelper.a_7 = null;
-                }
-                n_2.e gestureListener = touchHelper.a_10;
-                if (gestureListener != null) {
-                    gestureListener.b = false;
-                    touchHelper.a_10 = null;
-                }
-                if (touchHelper.a_9 != null) {
-                    touchHelper.a_9 = null;
-                }
-            }
-            touchHelper.a_8 = recyclerView;
-            // Escape velocities and touch slop are read from the new list's resources and context,
-            // so they follow its display density.
-            if (recyclerView != null) {
-                Resources resources = recyclerView.getResources();
-                touchHelper.c = resources.getDimension(h.r.a.item_touch_helper_swipe_escape_velocity);
-                touchHelper.d_5 = resources.getDimension(h.r.a.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.d_3 = ViewConfiguration.get(touchHelper.a_8.getContext()).getScaledTouchSlop();
-                touchHelper.a_8.a(touchHelper);
-                RecyclerView attachedRecycler = touchHelper.a_8;
-                RecyclerView.q_2 itemTouchListener = touchHelper.a_18;
-                attachedRecycler.b_7.add(itemTouchListener);
-                RecyclerView listenerRecycler = touchHelper.a_8;
-                if (listenerRecycler.a_19 == null) {
-                    listenerRecycler.a_19 = new ArrayList<>();
-                }
-                listenerRecycler.a_19.add(touchHelper);
-                touchHelper.a_10 = touchHelper.new e();
-                touchHelper.a_9 = new h.h.k.c(touchHelper.a_8.getContext(), touchHelper.a_10);
-            }
-        }
+        touchHelper.attachToRecyclerView(imageSelectionRecycler);
         // Started last so that imageListAdapter, ffmpegInstance and creatingDialog exist before
         // onPostExecute uses them.
         new LoadProjectTask().execute(new Void[0]);

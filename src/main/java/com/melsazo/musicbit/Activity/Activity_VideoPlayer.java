@@ -17,16 +17,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.internal.ads.zzpy;
 import com.melsazo.musicbit.Retrofit.ApiInterface;
 import com.melsazo.musicbit.Utilities.App;
 import com.melsazo.musicbit.videostatusmaker.R;
 
-import app.video.core.api.ApiClient;
+import app.api.ApiClient;
 import app.creation.NavigationActivity;
+import app.helper.AdHelper;
+import app.ui.listeners.VideoPlayerBackPressHandler;
+import app.util.CommonUtils;
 import app.ui.listeners.VideoPlayerAdCloseListener;
 import app.ui.listeners.VideoPlayerAdListener;
 import app.ui.listeners.VideoPlayerAdLoadedListener;
@@ -56,7 +63,7 @@ import k.f.b.b.e.a.t20;
 import k.f.b.b.e.a.y10;
 import k.f.b.b.e.a.zf0;
 
-import n.b0;
+import okhttp3.OkHttpClient;
 
 /**
  * Screen for App.currentVideo. It plays the preview, downloads the video or its zip, and opens the
@@ -91,6 +98,8 @@ public class Activity_VideoPlayer extends NavigationActivity {
     public int mode;
 
     public static String savedPath;
+
+    public VideoPlayerBackPressHandler backPressHandler = new VideoPlayerBackPressHandler(this);
 
     /**
      * Deletes f and everything under it. Entries are removed last to first, and subdirectories are
@@ -206,7 +215,7 @@ public class Activity_VideoPlayer extends NavigationActivity {
                             Intent share = new Intent("android.intent.action.SEND");
                             share.setType("video/*");
 
-                            Uri uri = h.h.e.b.a(Activity_VideoPlayer.this,
+                            Uri uri = FileProvider.getUriForFile(Activity_VideoPlayer.this,
                                     Activity_VideoPlayer.this.getApplicationContext().getPackageName() + ".provider",
                                     videoFile);
                             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving
@@ -247,20 +256,20 @@ public class Activity_VideoPlayer extends NavigationActivity {
     }
 
     /**
-     * Needs both storage permissions. The folder from g.a.b.a.a.a is emptied first. A file already
+     * Needs both storage permissions. The folder AdHelper.getOutputDir is emptied first. A file already
      * named fileName skips the zip download and goes straight to the image selector.
      */
     @SuppressLint("WrongConstant")
     public void prepareVideo() {
         boolean permission = true;
-        if (!(h.h.e.a.a_7(Activity_VideoPlayer.this,
+        if (!(ContextCompat.checkSelfPermission(Activity_VideoPlayer.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                h.h.e.a.a_7(Activity_VideoPlayer.this,
+                ContextCompat.checkSelfPermission(Activity_VideoPlayer.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             permission = false;
         }
         if (permission) {
-            File file = new File(g.a.b.a.a.a(Activity_VideoPlayer.this));
+            File file = new File(AdHelper.getOutputDir(Activity_VideoPlayer.this));
             if (file.exists()) {
                 for (File leleteableFile : file.listFiles()) {
                     boolean deleted = leleteableFile.delete();
@@ -268,14 +277,14 @@ public class Activity_VideoPlayer extends NavigationActivity {
                 }
             }
             StringBuilder builder = new StringBuilder();
-            builder.append(g.a.b.a.a.b(Activity_VideoPlayer.this));
+            builder.append(AdHelper.getBaseDir(Activity_VideoPlayer.this));
             builder.append(this.fileName);
             String fullPath = builder.toString();
             this.existingFile = new File(fullPath);
             if (this.existingFile.exists()) {
                 // Records the reused file's name and path before opening the selector, which uses
                 // selectingOne false.
-                g.a.b.a.a.b_5 = this.fileName;
+                AdHelper.folderName = this.fileName;
                 savedPath = fullPath;
                 setSelectOneImage(false);
             } else {
@@ -290,7 +299,7 @@ public class Activity_VideoPlayer extends NavigationActivity {
                     downloadRequestbuilder.c = 1;
                     // Concatenating (String) null appends the four characters "null", so the
                     // target path ends in that name.
-                    downloadRequestbuilder.a(g.a.b.a.a.c(Activity_VideoPlayer.this) + (String) null);
+                    downloadRequestbuilder.a(AdHelper.getDownloadFolderPath(Activity_VideoPlayer.this) + (String) null);
                     downloadRequestbuilder.a_9 = new VideoPlayerDownloadListener(this);
                     downloadId = downloader.a(new k_2(downloadRequestbuilder, null));
                 } catch (Exception e2) {
@@ -334,24 +343,23 @@ public class Activity_VideoPlayer extends NavigationActivity {
 
         this.interstitialAd = new h_2(this);
         this.interstitialAd.a("" + getString(R.string.fullscreen1));
-        k.b.a.a.a.a(this.interstitialAd);
+        CommonUtils.loadInterstitialAd(this.interstitialAd);
         this.interstitialAd.a(new VideoPlayerAdCloseListener(this));
         try {
             // Errors while clearing these paths are ignored so the screen still opens.
             File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.root_directory) + "/");
             getString(R.string.root_directory);
             deleteFolder(file);
-            g.a.b.a.a.c_7.delete();
-            g.a.b.a.a.a_6.delete();
+            new File(AdHelper.getDownloadFolderPath(this) + (String) null).delete();
         } catch (Exception e2) {
         }
         // The file is named after the video, e.g. "Sunset" becomes the c(this) prefix +
         // "Sunset.mp4".
-        videoFile = new File(g.a.b.a.a.c(this) + App.currentVideo.getName() + ".mp4");
+        videoFile = new File(AdHelper.getDownloadFolderPath(this) + App.currentVideo.getName() + ".mp4");
         videoView = (JzvdStd) findViewById(R.id.video_view);
         createButton = findViewById(R.id.btn_create);
         relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
-        k.c.a.b.a_5(this).a((Activity) this).a(App.currentVideo.getThumbnail()).a(videoView.thumbImageView);
+        Glide.with((Activity) this).load(App.currentVideo.getThumbnail()).into(videoView.posterImageView);
         playButton = (ImageView) findViewById(R.id.img_play);
         downloadPreview = (ImageView) findViewById(R.id.downloadpreview);
         sharePreview = (ImageView) findViewById(R.id.sharepreview);
@@ -370,9 +378,9 @@ public class Activity_VideoPlayer extends NavigationActivity {
 
         j.a downloaderBuilder = new j.a();
         downloaderBuilder.a = this;
-        b0.a httpBuilder = new b0.a();
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
 
-        b0 okHttpClient = new b0(httpBuilder);
+        OkHttpClient okHttpClient = httpBuilder.build();
         downloaderBuilder.a_5 = new p_2(okHttpClient);
         downloaderBuilder.a_6 = 3;
         downloader = new j(downloaderBuilder);
@@ -405,7 +413,7 @@ public class Activity_VideoPlayer extends NavigationActivity {
         progressDialog.setCancelable(false);
 
         String string = getResources().getString(R.string.admob_native);
-        g.a.b.a.a.b((Object) this, (Object) "context cannot be null");
+        AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
         y10 adClient = j20.a.a_6;
         zf0 adapterFactory = new zf0();
         if (adClient == null) {
@@ -419,7 +427,7 @@ public class Activity_VideoPlayer extends NavigationActivity {
         try {
             adLoaderBuilder.a(new ia0(listener));
         } catch (RemoteException e) {
-            g.a.b.a.a.c("Failed to add google native ad listener", e);
+            AdHelper.logWarning("Failed to add google native ad listener", e);
         }
         k.f.b.b.a.j videoOptions = new k.f.b.b.a.j.a().a();
         k.f.b.b.a.l.c.a optionsBuilder = new k.f.b.b.a.l.c.a();
@@ -428,19 +436,19 @@ public class Activity_VideoPlayer extends NavigationActivity {
         try {
             adLoaderBuilder.a(new zzpy(nativeOptions));
         } catch (RemoteException e) {
-            g.a.b.a.a.c("Failed to specify native ad options", e);
+            AdHelper.logWarning("Failed to specify native ad options", e);
         }
         VideoPlayerAdListener videoPlayerAdListener = new VideoPlayerAdListener(this);
         try {
             adLoaderBuilder.a(new q10(videoPlayerAdListener));
         } catch (RemoteException e) {
-            g.a.b.a.a.c("Failed to set AdListener.", e);
+            AdHelper.logWarning("Failed to set AdListener.", e);
         }
         k.f.b.b.a.b adLoader = null;
         try {
             adLoader = new k.f.b.b.a.b(this, adLoaderBuilder.a());
         } catch (RemoteException e) {
-            g.a.b.a.a.b("Failed to build AdLoader.", e);
+            AdHelper.logError("Failed to build AdLoader.", e);
         }
         adLoader.a(new k.f.b.b.a.c.a().a());
         // These lookups must follow setContentView on the dialog, or they would find no views.

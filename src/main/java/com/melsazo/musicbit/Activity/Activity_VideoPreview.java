@@ -15,7 +15,7 @@ import cn.jzvd.JzvdStd;
 import com.google.android.gms.internal.ads.zzpy;
 import com.melsazo.musicbit.videostatusmaker.R;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import k.f.b.b.a.j;
 import k.f.b.b.a.l.c;
@@ -36,13 +36,15 @@ import app.ui.listeners.VideoPreviewBackListener;
 import app.ui.listeners.VideoPreviewPlayClickListener;
 import app.video.core.listeners.VideoPreviewShareClickListener;
 
-import app.video.core.theme.ThemeHelper;
+import app.helper.AdHelper;
+import app.util.CommonUtils;
+import app.video.maker.theme.ThemeHelper;
 
 /**
  * Plays a saved video passed in the "path" extra, with share, delete and back buttons, plus native
  * and interstitial ads.
  */
-public class Activity_VideoPreview extends h_2 {
+public class Activity_VideoPreview extends AppCompatActivity {
 
     public ImageView shareButton;
     public ImageView backButton;
@@ -109,7 +111,7 @@ public class Activity_VideoPreview extends h_2 {
         // visible.
         getWindow().addFlags(128);
         String string = getResources().getString(R.string.admob_native);
-        g.a.b.a.a.b((Object) this, (Object) "context cannot be null");
+        AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
         y10 adClient = j20.a.a_6;
         zf0 adapterFactory = new zf0();
         if (adClient == null) {
@@ -122,7 +124,7 @@ public class Activity_VideoPreview extends h_2 {
         try {
             adLoaderBuilder.a(new ia0(listener));
         } catch (RemoteException e) {
-            g.a.b.a.a.c("Failed to add google native ad listener", e);
+            AdHelper.logWarning("Failed to add google native ad listener", e);
         }
         j videoOptions = new j.a().a();
         c.a optionsBuilder = new c.a();
@@ -131,24 +133,24 @@ public class Activity_VideoPreview extends h_2 {
         try {
             adLoaderBuilder.a(new zzpy(nativeOptions));
         } catch (RemoteException e) {
-            g.a.b.a.a.c("Failed to specify native ad options", e);
+            AdHelper.logWarning("Failed to specify native ad options", e);
         }
         VideoPreviewAdListener videoPlayerAdListener = new VideoPreviewAdListener(this);
         try {
             adLoaderBuilder.a(new q10(videoPlayerAdListener));
         } catch (RemoteException e) {
-            g.a.b.a.a.c("Failed to set AdListener.", e);
+            AdHelper.logWarning("Failed to set AdListener.", e);
         }
         k.f.b.b.a.b adLoader = null;
         try {
             adLoader = new k.f.b.b.a.b(this, adLoaderBuilder.a());
         } catch (RemoteException e) {
-            g.a.b.a.a.b("Failed to build AdLoader.", e);
+            AdHelper.logError("Failed to build AdLoader.", e);
         }
         adLoader.a(new k.f.b.b.a.c.a().a());
         this.interstitialAd = new k.f.b.b.a.h_2(this);
         this.interstitialAd.a("" + getString(R.string.fullscreen1));
-        k.b.a.a.a.a(this.interstitialAd);
+        CommonUtils.loadInterstitialAd(this.interstitialAd);
         this.interstitialAd.a(new VideoPreviewBackListener(this));
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/").append(getString(R.string.root_directory)).append("/");

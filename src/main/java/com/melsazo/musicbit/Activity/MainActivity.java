@@ -29,13 +29,13 @@ import com.melsazo.musicbit.Utilities.CustomTabLayout;
 import com.melsazo.musicbit.videostatusmaker.R;
 
 import app.creation.NavigationActivity;
-import com.statusmaker.app.network.ApiClient;
+import app.api.ApiClient;
 import app.ui.listeners.MainActivityRetryClickListener;
 import app.ui.listeners.MainActivitySettingsClickListener;
 import app.ui.listeners.MainActivityTabSelectedListener;
-import shared.support.util.helpers.AdHelper;
+import app.helper.AdHelper;
 
-import h.l.a.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,7 +102,7 @@ public class MainActivity extends NavigationActivity {
 
 
     }
-    public class TabPagerAdapter extends n_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -139,7 +139,7 @@ public class MainActivity extends NavigationActivity {
 
     public final void loadTabs() {
         ApiInterface apiService =
-                ApiClient.getInstance().create(ApiInterface.class);
+                ApiClient.getClient().create(ApiInterface.class);
         Call<List<TabData>> call = apiService.gettabData();
         call.enqueue(new Callback<List<TabData>>() {
             @Override
@@ -219,15 +219,15 @@ public class MainActivity extends NavigationActivity {
      */
     public void saveWatermark()  {
         try {
-            File appFolder = new File(AdHelper.getCacheDirectoryPath(this));
+            File appFolder = new File(AdHelper.getBaseDir(this));
             if (!appFolder.exists()) {
                 appFolder.mkdir();
             }
 
-            File folder = new File(AdHelper.getWatermarkDirectoryPath(this));
+            File folder = new File(AdHelper.getBaseDir(this));
             if (folder.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);
-                FileOutputStream out = new FileOutputStream(new File(AdHelper.getWatermarkDirectoryPath(this), "watermark.png"));
+                FileOutputStream out = new FileOutputStream(new File(AdHelper.getBaseDir(this), "watermark.png"));
                 // PNG is lossless, so the quality value of 100 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
