@@ -9,8 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+
+import com.melsazo.musicbit.videostatusmaker.R;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,10 +32,11 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The API server stand-in on 127.0.0.1:8765, started once per JVM. */
+    /** The API server stand-in at the port of the app's base-URL setting, started once per JVM. */
     public static synchronized ApiServer server() throws Exception {
         if (server == null) {
-            server = new ApiServer();
+            server = new ApiServer(Uri.parse(RuntimeEnvironment.getApplication()
+                    .getString(R.string.api_base_url)).getPort());
             server.start();
         }
         return server;
