@@ -31,7 +31,7 @@ import java.util.zip.ZipInputStream;
  * getBaseDir holds watermark.png and one folder per extracted template (folderName names the
  * current one: the selector crops into it and the render reads it); getDownloadFolderPath
  * receives downloads; getOutputDir holds renders and other scratch, emptied before each new
- * template; getVideoFolderPath holds the saved videos My Creations lists.
+ * template; getVideoFolderPath holds the exported and saved videos My Creations lists.
  */
 public class AdHelper {
 
@@ -70,9 +70,9 @@ public class AdHelper {
         return getVideoFolderPath(context) + "Video_" + timestamp() + ".mp4";
     }
 
-    /** A new file in getOutputDir for an exported video on its way to the save screen. */
+    /** A new file in getVideoFolderPath for a video exported from the render screen. */
     public static String getSavedVideoPath(Context context) {
-        return getOutputDir(context) + "Export_" + timestamp() + ".mp4";
+        return getVideoFolderPath(context) + "Export_" + timestamp() + ".mp4";
     }
 
     private static String folder(String sub) {

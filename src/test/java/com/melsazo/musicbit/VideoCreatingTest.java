@@ -174,6 +174,7 @@ public class VideoCreatingTest {
         ShadowActivity.IntentForResult save = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Activity_SaveVideo.class.getName(), save.intent.getComponent().getClassName());
         File saved = new File(save.intent.getStringExtra("saved_file_path"));
+        assertEquals(new File(AdHelper.getVideoFolderPath(activity)), saved.getParentFile());
         assertArrayEquals(Files.readAllBytes(new File(activity.outputFileName).toPath()),
                 Files.readAllBytes(saved.toPath()));
         shadowOf(activity).receiveResult(save.intent, Activity.RESULT_OK, null);
