@@ -57,6 +57,7 @@ public class ImageFilters {
             float lumR = 0.213f;
             float lumG = 0.715f;
             float lumB = 0.072f;
+            mat3[0] = (lumR + cosVal * (1 - lumR) + sinVal * (-lumR));
             mat3[1] = (lumG + cosVal * (-lumG) + sinVal * (-lumG));
             mat3[2] = (lumB + cosVal * (-lumB) + sinVal * (1 - lumB));
             mat3[3] = 0;
