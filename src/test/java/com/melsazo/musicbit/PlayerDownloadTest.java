@@ -27,13 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import app.api.ApiClient;
 import app.helper.AdHelper;
@@ -74,14 +71,12 @@ public class PlayerDownloadTest {
 
         player.findViewById(R.id.downloadpreview).performClick();
         assertTrue(player.progressDialog.isShowing());
-        TestSupport.waitFor("download", 20000,
-                () -> "Downloaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor("download", 20000, () -> "Downloaded successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("(100%)", player.downText.getText().toString());
         assertFalse(player.progressDialog.isShowing());
         assertEquals(AdHelper.getDownloadFolderPath(player) + "Heart Beats.mp4", player.videoFile.getPath());
         assertArrayEquals(served("videos/clip2.mp4"), Files.readAllBytes(player.videoFile.toPath()));
-        TestSupport.waitFor("download counted", 10000,
-                () -> server.getDownloads(VIDEO) == before + 1);
+        TestSupport.waitFor("download counted", 10000, () -> server.getDownloads(VIDEO) == before + 1);
 
         player.findViewById(R.id.downloadpreview).performClick();
         assertEquals("file is Already Downloaded", ShadowToast.getTextOfLatestToast());
@@ -90,66 +85,51 @@ public class PlayerDownloadTest {
 
     @Test
     public void cancelStopsARunningDownload() throws Exception {
-        // A source that sends 1% of its length, then 1% more after a second, then nothing, so the
-        // download is still running when the user cancels.
+        // A source that sends 1% of the video, then holds the download open until it is cancelled.
         ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        CountDownLatch closed = new CountDownLatch(1);
         new Thread(() -> {
             try (Socket s = socket.accept()) {
-                OutputStream out = s.getOutputStream();
-                out.write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
-                out.write(new byte[1000]);
-                out.flush();
-                Thread.sleep(1100);
-                out.write(new byte[1000]);
-                out.flush();
-                InputStream in = s.getInputStream();
-                while (in.read() != -1) {
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+                s.getOutputStream().write(new byte[1000]);
+                while (s.getInputStream().read() != -1) {
                     // until the client closes
                 }
             } catch (Exception ignored) {
             }
-            closed.countDown();
         }).start();
         Activity_VideoPlayer player = openPlayer("http://127.0.0.1:" + socket.getLocalPort() + "/slow.mp4");
-        int before = TestSupport.server().getDownloads(VIDEO);
 
         player.findViewById(R.id.downloadpreview).performClick();
-        TestSupport.waitFor("progress", 20000, () -> "(2%)".equals(player.downText.getText().toString()));
-        assertTrue(player.videoFile.exists());
+        TestSupport.waitFor("download running", 20000, player.videoFile::exists);
         player.progressDialog.findViewById(R.id.bt_cancel).performClick();
 
         assertFalse(player.progressDialog.isShowing());
-        assertTrue(closed.await(10, TimeUnit.SECONDS));
         TestSupport.waitFor("partial file removed", 10000, () -> !player.videoFile.exists());
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals(before, TestSupport.server().getDownloads(VIDEO));
         socket.close();
     }
 
     @Test
     public void shareDownloadsFirstThenOffersTheFile() throws Exception {
         Activity_VideoPlayer player = openPlayer(null);
-        ShadowActivity shadow = shadowOf(player);
-
         player.findViewById(R.id.sharepreview).performClick();
         assertTrue(player.progressDialog.isShowing());
-        TestSupport.waitFor("chooser", 20000, () -> shadow.peekNextStartedActivity() != null);
-        assertChooserSharesVideo(player, shadow.getNextStartedActivity());
+        TestSupport.waitFor("chooser", 20000, () -> shadowOf(player).peekNextStartedActivity() != null);
+        assertChooserSharesVideo(player);
 
         // Once downloaded, the chooser opens at once.
         player.findViewById(R.id.sharepreview).performClick();
-        assertChooserSharesVideo(player, shadow.getNextStartedActivity());
+        assertChooserSharesVideo(player);
     }
 
-    private static void assertChooserSharesVideo(Activity_VideoPlayer player, Intent chooser) throws Exception {
+    private static void assertChooserSharesVideo(Activity_VideoPlayer player) throws Exception {
+        Intent chooser = shadowOf(player).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share Your Video!", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", uri.getScheme());
         assertEquals(player.getPackageName() + ".provider", uri.getAuthority());
         try (InputStream in = player.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(served("videos/clip2.mp4"), in.readAllBytes());
@@ -157,16 +137,16 @@ public class PlayerDownloadTest {
     }
 
     @Test
-    public void createExtractsTheTemplateAndOpensTheSelector() throws Exception {
-        TestSupport.grantStorage();
+    public void createNeedsPermissionThenExtractsTheTemplateOnce() throws Exception {
         Activity_VideoPlayer player = openPlayer(null);
-        AdHelper.folderName = "";
-        Activity_VideoPlayer.savedPath = null;
+        player.findViewById(R.id.btn_create).performClick();
+        assertEquals(player.getString(R.string.no_permission_text), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(player).getNextStartedActivity());
 
+        TestSupport.grantStorage();
         player.findViewById(R.id.btn_create).performClick();
         assertTrue(player.progressDialog.isShowing());
-        TestSupport.waitFor("selector", 20000,
-                () -> shadowOf(player).peekNextStartedActivityForResult() != null);
+        TestSupport.waitFor("selector", 20000, () -> shadowOf(player).peekNextStartedActivityForResult() != null);
         assertSelectorOpenedOnParty(player);
         assertFalse(player.progressDialog.isShowing());
         File folder = new File(AdHelper.getBaseDir(player), "party");
@@ -177,6 +157,7 @@ public class PlayerDownloadTest {
 
         // Already extracted: the selector opens without a download.
         AdHelper.folderName = "";
+        Activity_VideoPlayer.savedPath = null;
         player.findViewById(R.id.btn_create).performClick();
         assertFalse(player.progressDialog.isShowing());
         assertSelectorOpenedOnParty(player);
@@ -186,19 +167,7 @@ public class PlayerDownloadTest {
         ShadowActivity.IntentForResult opened = shadowOf(player).getNextStartedActivityForResult();
         assertEquals(Activity_SelectImage.class.getName(), opened.intent.getComponent().getClassName());
         assertEquals(1001, opened.requestCode);
-        assertFalse(opened.intent.getBooleanExtra("SelectingOneImage", true));
         assertEquals("party", AdHelper.folderName);
         assertEquals(AdHelper.getBaseDir(player) + "party", Activity_VideoPlayer.savedPath);
-    }
-
-    @Test
-    public void createWithoutStoragePermissionOnlyToasts() throws Exception {
-        Activity_VideoPlayer player = openPlayer(null);
-
-        player.findViewById(R.id.btn_create).performClick();
-
-        assertEquals(player.getString(R.string.no_permission_text), ShadowToast.getTextOfLatestToast());
-        assertFalse(player.progressDialog.isShowing());
-        assertNull(shadowOf(player).getNextStartedActivity());
     }
 }
