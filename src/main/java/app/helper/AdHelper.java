@@ -65,9 +65,17 @@ public class AdHelper {
         return folder("MyCreations/");
     }
 
-    /** A new file in getVideoFolderPath, named after the current time. */
+    /**
+     * A new file in getVideoFolderPath, named after the current time (numbered when a file of that
+     * name exists, so a second save within the same second does not copy a file onto itself).
+     */
     public static String getNewVideoPath(Context context) {
-        return getVideoFolderPath(context) + "Video_" + timestamp() + ".mp4";
+        String name = getVideoFolderPath(context) + "Video_" + timestamp();
+        File file = new File(name + ".mp4");
+        for (int n = 1; file.exists(); n++) {
+            file = new File(name + "_" + n + ".mp4");
+        }
+        return file.getPath();
     }
 
     /** A new file in getOutputDir for an exported video on its way to the save screen. */
