@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.melsazo.musicbit.Activity.Activity_MyCreation;
 import com.melsazo.musicbit.Activity.Activity_VideoPreview;
 import com.melsazo.musicbit.Activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,12 @@ import app.video.adapter.MyCreationAdapter;
 public class MyCreationTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final File folder = new File(AdHelper.getVideoFolderPath(app));
+
+    /** The thumbnails decode on Glide's threads: let them end within the test that started them. */
+    @After
+    public void stopGlide() {
+        Glide.tearDown();
+    }
 
     @Test
     public void listsSavedVideosOpensPreviewAndGoesBack() throws Exception {
