@@ -1,5 +1,6 @@
 package com.melsazo.musicbit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -104,8 +105,7 @@ public class SaveVideoTest {
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertEquals(Uri.parse("market://details?id=" + APPS[i++]), store.getData());
         }
-        assertTrue(new File(export).exists());
-        assertEquals(0, savedFiles().length);
+        assertArrayEquals(new File[]{new File(export)}, savedFiles());
     }
 
     @Test
