@@ -34,6 +34,7 @@ import app.ui.listeners.MainActivityRetryClickListener;
 import app.ui.listeners.MainActivitySettingsClickListener;
 import app.ui.listeners.MainActivityTabSelectedListener;
 import app.helper.AdHelper;
+import app.video.fragment.VideoListFragment;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -114,7 +115,7 @@ public class MainActivity extends NavigationActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return null;
+            return VideoListFragment.newInstance(tabDataList.get(position).getId(), position);
         }
 
         // Builds the custom tab view with the category image and name
