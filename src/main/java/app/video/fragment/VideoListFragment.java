@@ -125,6 +125,8 @@ public class VideoListFragment extends Fragment {
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
+                        pageNumber = 1;
+                        loadVideos();
                     }
                 }
         );
