@@ -22,6 +22,8 @@ import com.melsazo.musicbit.Activity.Activity_ImageEditing;
 import com.melsazo.musicbit.Activity.Activity_VideoCreating;
 import com.melsazo.musicbit.videostatusmaker.R;
 
+import org.junit.After;
+import com.bumptech.glide.Glide;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -47,6 +49,12 @@ import app.image.filter.SharedImage;
 /** J13 editing one image of the render screen's strip, J14 adding text, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditingTest {
+    /** Glide decodes on its own threads: let them end within the test that started them. */
+    @After
+    public void stopGlide() {
+        Glide.tearDown();
+    }
+
 
     @Test
     public void editsStripImageAndRendersAgain() throws Exception {

@@ -31,6 +31,8 @@ import com.melsazo.musicbit.Activity.MainActivity;
 import com.melsazo.musicbit.Model.VideoData;
 import com.melsazo.musicbit.videostatusmaker.R;
 
+import org.junit.After;
+import com.bumptech.glide.Glide;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,12 @@ import app.video.fragment.VideoListFragment;
 /** J2 watermark, J3 category tabs, J4 video grid: the main screen against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    /** Glide decodes on its own threads: let them end within the test that started them. */
+    @After
+    public void stopGlide() {
+        Glide.tearDown();
+    }
+
 
     @Before
     public void setUp() throws Exception {

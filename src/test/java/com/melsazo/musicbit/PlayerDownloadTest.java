@@ -17,6 +17,8 @@ import com.melsazo.musicbit.Retrofit.ApiInterface;
 import com.melsazo.musicbit.Utilities.App;
 import com.melsazo.musicbit.videostatusmaker.R;
 
+import org.junit.After;
+import com.bumptech.glide.Glide;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,12 @@ import app.helper.AdHelper;
 /** J6 download, J7 share and J8 create, from the player of a catalogue video. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerDownloadTest {
+    /** Glide decodes on its own threads: let them end within the test that started them. */
+    @After
+    public void stopGlide() {
+        Glide.tearDown();
+    }
+
 
     /** Video 2 "Heart Beats": clip2.mp4, template "party" (two images). */
     private static final int VIDEO = 2;

@@ -38,6 +38,8 @@ import com.melsazo.musicbit.cropper.CropImageOptions;
 import com.melsazo.musicbit.cropper.CropImageView;
 import com.melsazo.musicbit.videostatusmaker.R;
 
+import org.junit.After;
+import com.bumptech.glide.Glide;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,12 @@ import app.helper.AdHelper;
 /** J9 select images (albums, grid, crop, strip, delete, done, back) and J10 the crop screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAndCropTest {
+    /** Glide decodes on its own threads: let them end within the test that started them. */
+    @After
+    public void stopGlide() {
+        Glide.tearDown();
+    }
+
 
     /** The phone's media store: the rows inserted. */
     public static class MediaStoreProvider extends ContentProvider {

@@ -13,6 +13,8 @@ import com.melsazo.musicbit.Activity.Activity_Setting;
 import com.melsazo.musicbit.Activity.MainActivity;
 import com.melsazo.musicbit.videostatusmaker.R;
 
+import org.junit.After;
+import com.bumptech.glide.Glide;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,12 @@ import org.robolectric.shadows.ShadowActivity;
 /** J19: settings, opened from the main screen: version, My Creations, share, rate, privacy, back. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
+    /** Glide decodes on its own threads: let them end within the test that started them. */
+    @After
+    public void stopGlide() {
+        Glide.tearDown();
+    }
+
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test

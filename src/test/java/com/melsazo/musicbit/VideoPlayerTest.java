@@ -16,6 +16,8 @@ import com.melsazo.musicbit.Activity.MainActivity;
 import com.melsazo.musicbit.Model.VideoData;
 import com.melsazo.musicbit.videostatusmaker.R;
 
+import org.junit.After;
+import com.bumptech.glide.Glide;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,12 @@ import cn.jzvd.Jzvd;
 /** J5: tapping a video in the grid opens the player for it and counts a view. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
+    /** Glide decodes on its own threads: let them end within the test that started them. */
+    @After
+    public void stopGlide() {
+        Glide.tearDown();
+    }
+
     private ApiServer server;
 
     @Before
