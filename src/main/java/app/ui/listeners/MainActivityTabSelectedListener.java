@@ -9,7 +9,7 @@ import com.melsazo.musicbit.videostatusmaker.R;
 
 /**
  * All three callbacks keep the label selected and white; only the indicator view's background
- * differs: white when unselected, black when selected, viewcolor when reselected.
+ * differs: white when selected, black when unselected, viewcolor when reselected.
  */
 public class MainActivityTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
@@ -20,7 +20,7 @@ public class MainActivityTabSelectedListener implements TabLayout.OnTabSelectedL
     }
 
     @Override
-    public void onTabUnselected(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Each tab's custom view must contain tabTextView and view, or the lookups return null and
         // the calls throw.
         View tabView = tab.getCustomView();
@@ -31,7 +31,7 @@ public class MainActivityTabSelectedListener implements TabLayout.OnTabSelectedL
     }
 
     @Override
-    public void onTabSelected(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         View tabView = tab.getCustomView();
         TextView textView = (TextView) tabView.findViewById(R.id.tabTextView);
         tabView.findViewById(R.id.view).setBackgroundResource(R.color.black);

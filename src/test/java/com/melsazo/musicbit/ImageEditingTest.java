@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.melsazo.musicbit.Activity.Activity_AddText;
@@ -98,6 +99,11 @@ public class ImageEditingTest {
         // Stickers: each tap adds one in edit mode and takes the earlier one out of it.
         editor.stickerIcon.performClick();
         assertEquals(29, editor.stickerListView.getAdapter().getCount());
+        // The list shows each sticker in its 80dp row.
+        ImageView picture = editor.stickerListView.getChildAt(0).findViewById(R.id.img_edit);
+        TestSupport.waitFor("a sticker picture", 10000, () -> picture.getDrawable() != null);
+        assertEquals(Math.round(80 * editor.getResources().getDisplayMetrics().density),
+                editor.stickerListView.getChildAt(1).getLeft());
         tap(editor.stickerListView, 0);
         tap(editor.stickerListView, 5);
         idle(100);
@@ -106,8 +112,14 @@ public class ImageEditingTest {
         assertEquals(Arrays.asList(first, second), editor.stickerViews);
         assertFalse(first.inEdit);
         assertTrue(second.inEdit);
+        // Touching the earlier one selects it and moves it to the end of the list.
+        float[] p = corners(first);
+        drag(first, p[8], p[9], p[8], p[9]);
+        assertEquals(Arrays.asList(second, first), editor.stickerViews);
+        assertTrue(first.inEdit);
+        assertFalse(second.inEdit);
         // A drag moves it; its bottom-right handle resizes and turns it; its top-left one deletes it.
-        float[] p = corners(second);
+        p = corners(second);
         drag(second, p[8], p[9], p[8] - 30, p[9] + 20);
         assertArrayEquals(new float[]{p[8] - 30, p[9] + 20}, Arrays.copyOfRange(corners(second), 8, 10), 0.5f);
         p = corners(second);

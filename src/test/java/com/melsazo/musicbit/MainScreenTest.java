@@ -117,8 +117,8 @@ public class MainScreenTest {
         }
         main.tabLayout.getTabAt(2).view.performClick();
         assertEquals(2, main.viewPager.getCurrentItem());
-        assertEquals(Color.BLACK, background(main, 2));
-        assertEquals(Color.WHITE, background(main, 0));
+        assertEquals(Color.WHITE, background(main, 2));
+        assertEquals(Color.BLACK, background(main, 0));
         for (VideoData video : fragment(main, 2).videos) {
             assertEquals(3, video.getCategory_id());
         }

@@ -33,6 +33,7 @@ import cn.jzvd.Jzvd;
 import com.melsazo.musicbit.Activity.Activity_SaveVideo;
 import com.melsazo.musicbit.Activity.Activity_SelectImage;
 import com.melsazo.musicbit.Activity.Activity_VideoCreating;
+import com.melsazo.musicbit.Activity.Activity_VideoPlayer;
 import com.melsazo.musicbit.cropper.CropImage;
 import com.melsazo.musicbit.cropper.CropImageActivity;
 import com.melsazo.musicbit.videostatusmaker.R;
@@ -46,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,7 +86,13 @@ public class VideoCreatingTest {
         zip.delete();
         AdHelper.folderName = "sunrise";
         folder = new File(base, "sunrise");
-        Activity_SelectImage.videoDuration = 3;
+        // The phone's media player knows the template's real length; the selector reads it.
+        File template = new File(folder, "output.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(template.getPath()),
+                new ShadowMediaPlayer.MediaInfo(lengthMs(template), 0));
+        Activity_VideoPlayer.savedPath = folder.getPath();
+        Activity_SelectImage.videoDuration = 0;
+        Robolectric.buildActivity(Activity_SelectImage.class).setup().destroy();
         writeImage(new File(folder, "img_0.jpg"), RED);
         writeImage(new File(folder, "img_1.jpg"), GREEN);
         writeImage(new File(folder, "img_2.jpg"), BLUE);
@@ -126,6 +135,7 @@ public class VideoCreatingTest {
         assertEquals(RED, frameColour(activity.outputFileName, 0.6));
         assertEquals(GREEN, frameColour(activity.outputFileName, 1.6));
         assertEquals(BLUE, frameColour(activity.outputFileName, 2.6));
+        assertEquals(lengthMs(new File(folder, "output.mp4")), lengthMs(new File(activity.outputFileName)), 100);
     }
 
     @Test
@@ -339,6 +349,15 @@ public class VideoCreatingTest {
         TestSupport.waitFor("render", 60000, () -> activity.isSaving && !activity.creatingDialog.isShowing()
                 && activity.videoView.jzDataSource != null);
         assertTrue(new File(activity.outputFileName).length() > 0);
+    }
+
+    /** The video's length in milliseconds, as ffprobe reads it. */
+    private static int lengthMs(File video) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
+                video.getPath()).start();
+        String seconds = new String(p.getInputStream().readAllBytes(), "UTF-8").trim();
+        assertEquals(0, p.waitFor());
+        return (int) Math.round(Double.parseDouble(seconds) * 1000);
     }
 
     private static void writeImage(File file, int colour) throws Exception {
