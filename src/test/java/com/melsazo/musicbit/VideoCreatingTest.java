@@ -20,6 +20,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -222,6 +223,9 @@ public class VideoCreatingTest {
         };
         activity.executeVideoCreation();
         assertTrue(activity.creatingDialog.isShowing());
+        // The dialog is wide enough for its text on one line.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.progressText.getLineCount());
         List<String> args = new ArrayList<>();
         for (String arg : runs.get(0)) {
             args.add(arg.replace("//", "/"));
