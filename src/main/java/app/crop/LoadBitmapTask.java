@@ -79,10 +79,13 @@ public final class LoadBitmapTask extends AsyncTask<Void, Void, LoadBitmapTask.L
             // 0.
             InputStream is = ctx.getContentResolver().openInputStream(uri);
             if (is != null) {
-              exif = new ExifInterface(is);
               try {
-                is.close();
-              } catch (Exception ignored) {
+                exif = new ExifInterface(is);
+              } finally {
+                try {
+                  is.close();
+                } catch (Exception ignored) {
+                }
               }
             }
           } catch (Exception ignored) {

@@ -95,7 +95,7 @@ public class ImageFilters {
 
             float x;
             if (newContrast < 0) {
-                x = 127 + newContrast / 100 * 127;
+                x = 127 + newContrast / 100f * 127;
             } else {
                 x = newContrast % 1;
                 if (x == 0) {

@@ -37,6 +37,7 @@ public class PreviewDeleteClickListener implements View.OnClickListener {
                 File targetLocation = new File(preview.currentPath).getAbsoluteFile();
                 if (targetLocation.exists()) {
                     targetLocation.delete();
+                    deleteDialog.dismiss();
                     // NEW_TASK with CLEAR_TASK drops the whole back stack, so Back cannot return
                     // to the preview of the deleted file.
                     preview.startActivity(new Intent(preview, Activity_MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

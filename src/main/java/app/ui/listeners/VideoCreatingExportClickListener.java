@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.os.Handler;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.jzvd.Jzvd;
 
@@ -30,8 +31,8 @@ public class VideoCreatingExportClickListener implements View.OnClickListener {
             new Handler().postDelayed(new VideoCreatingDelayedRunnable(creatingActivity), 2000L);
         } else {
             // Otherwise the save happens now: copy outputFileName to a new path, rescan it for the
-            // gallery, then point playback at it. An IOException is swallowed, so openSavedVideo is
-            // not called.
+            // gallery, then point playback at it. An IOException shows a toast, and openSavedVideo
+            // is not called.
             Jzvd.releaseAllVideos();
             try {
                 String savedPath = creatingActivity.savedFilePath = AdHelper.getSavedVideoPath(creatingActivity);
@@ -43,6 +44,7 @@ public class VideoCreatingExportClickListener implements View.OnClickListener {
                 NavigationActivity.Action videoType = NavigationActivity.Action.SAVED_VIDEO;
                 creatingActivity.openSavedVideo();
             } catch (IOException e) {
+                Toast.makeText(creatingActivity, "Failed to Save Video.", Toast.LENGTH_SHORT).show();
             }
         }
     }

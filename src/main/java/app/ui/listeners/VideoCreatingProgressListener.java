@@ -61,8 +61,8 @@ public class VideoCreatingProgressListener extends k.e.a.a.c {
         // the output reports the elapsed position as "time=hh:mm:ss.xx"
         Scanner sc = new Scanner(message);
         // The lookbehind returns just the value after "time=", e.g. "00:01:05.50" from
-        // "time=00:01:05.50".
-        String match = sc.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
+        // "time=00:01:05.50". A value that is not a number, such as "time=N/A", gives no match.
+        String match = sc.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
         if (match!=null){
             String[] time = match.split(":");
             if (creatingActivity.frameRate != 0){

@@ -31,6 +31,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
@@ -174,6 +175,18 @@ public class ImageEditingTest {
         assertTrue(leaving.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(leaving).getResultCode());
         assertEquals(otherBefore, other.lastModified());
+
+        // Save with the template's folder gone (storage removed): the editor stays and returns nothing.
+        Activity_ImageEditing failing = Robolectric.buildActivity(Activity_ImageEditing.class, tapEdit(render, 0).intent).setup().get();
+        for (File file : other.getParentFile().listFiles()) {
+            file.delete();
+        }
+        assertTrue(other.getParentFile().delete());
+        idle(100);
+        failing.saveIcon.performClick();
+        assertFalse(failing.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failing).getResultCode());
+        assertEquals("Failed to Save Image.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -260,6 +273,8 @@ public class ImageEditingTest {
         // Contrast 50 reads 1.0 on the curve: slope 2 about 127; contrast comes before brightness.
         assertArrayEquals(new float[]{2, 0, 0, 0, -63.5f}, row(ImageFilters.createColorFilter(0, 50, 0, 0), 0), 1e-4f);
         assertArrayEquals(new float[]{2, 0, 0, 0, -43.5f}, row(ImageFilters.createColorFilter(20, 50, 0, 0), 0), 1e-4f);
+        // Negative contrast flattens toward 127: -50 halves the slope.
+        assertArrayEquals(new float[]{0.5f, 0, 0, 0, 31.75f}, row(ImageFilters.createColorFilter(0, -50, 0, 0), 0), 1e-4f);
         // Saturation: positive values tripled (50 gives 2.5 on the diagonal), -100 is grey.
         assertEquals(0.3086f * -1.5f + 2.5f, matrix(ImageFilters.createColorFilter(0, 0, 50, 0))[0], 1e-4f);
         assertArrayEquals(new float[]{0.3086f, 0.6094f, 0.0820f, 0, 0}, row(ImageFilters.createColorFilter(0, 0, -100, 0), 2), 1e-4f);

@@ -49,14 +49,14 @@ public class MyCreationTest {
         }
         Files.write(new File(folder, "tiny.mp4").toPath(), new byte[1024]);
         Files.write(new File(folder, "notes.txt").toPath(), new byte[4096]);
-        // Listing order x, y, z with the list reversed after each addition gives z, x, y.
+        // Listing order x, y, z shows reversed: z, y, x.
         List<String> listed = new ArrayList<>();
         for (File file : folder.listFiles()) {
             if (file.getName().matches("[abc]\\.mp4")) {
                 listed.add(file.getPath());
             }
         }
-        List<String> expected = Arrays.asList(listed.get(2), listed.get(0), listed.get(1));
+        List<String> expected = Arrays.asList(listed.get(2), listed.get(1), listed.get(0));
 
         Activity_MyCreation creations = Robolectric.buildActivity(Activity_MyCreation.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

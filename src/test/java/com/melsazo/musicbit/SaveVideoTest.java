@@ -131,6 +131,21 @@ public class SaveVideoTest {
         assertFalse(new File(export).exists());
     }
 
+    @Test
+    public void aFailedCopySharesTheOriginalAndTriesAgain() throws Exception {
+        File render = new File(AdHelper.getOutputDir(app), "render.mp4");
+        Files.copy(new File(CLIP).toPath(), render.toPath());
+        // Storage refuses the copy: the saved-videos folder can't be made.
+        File folder = new File(AdHelper.getVideoFolderPath(app));
+        assertTrue(folder.delete());
+        Files.write(folder.toPath(), new byte[0]);
+        Activity_SaveVideo save = open(render.getPath());
+        save.moreButton.performClick();
+        Intent send = shadowOf(save).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(uri(render), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertFalse(save.saveDone);
+    }
+
     private Activity_SaveVideo open(String path) {
         Intent intent = new Intent(app, Activity_SaveVideo.class).putExtra("saved_file_path", path);
         return Robolectric.buildActivity(Activity_SaveVideo.class, intent).setup().get();

@@ -239,7 +239,7 @@ public class SelectAndCropTest {
         select.findViewById(R.id.img_iconback).performClick();
         Intent back = shadowOf(select).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, back.getFlags());
     }
 
     @Test

@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -174,6 +175,32 @@ public class VideoCreatingTest {
         assertEquals(YELLOW, nearest(((BitmapDrawable) shownImage.getDrawable()).getBitmap()));
         assertEquals(YELLOW, frameColour(activity.outputFileName, 1.6));
         assertEquals(BLUE, frameColour(activity.outputFileName, 2.6));
+
+        // A replace left without a pick does not carry over: a new selection numbers from img_0.
+        strip.getChildAt(2).findViewById(R.id.selectImage_Layout).performClick();
+        Robolectric.buildActivity(Activity_SelectImage.class, shadowOf(activity).getNextStartedActivityForResult().intent)
+                .setup().get().onBackPressed();
+        Activity_SelectImage fresh = Robolectric.buildActivity(Activity_SelectImage.class).setup().get();
+        TestSupport.waitFor("image limit", 10000, () -> fresh.imageLimit == 3);
+        fresh.imageListView.getChildAt(0).findViewById(R.id.selected_ImageView).performClick();
+        crop = shadowOf(fresh).getNextStartedActivityForResult().intent;
+        writeImage(cropped, YELLOW);
+        shadowOf(fresh).receiveResult(crop, Activity.RESULT_OK, new Intent()
+                .putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(Uri.fromFile(cropped))));
+        assertEquals(Arrays.asList(new File(folder, "img_0.jpg").getAbsolutePath()), fresh.selectedPaths);
+    }
+
+    @Test
+    public void aRefusedRunShowsAToastAndNoDialog() {
+        Activity_VideoCreating busy = launch(new ArrayList<>());
+        Activity_VideoCreating refused = launch(new ArrayList<>());
+        TestSupport.waitFor("templates", 10000, () -> busy.whatsNewItems.size() == 3 && refused.whatsNewItems.size() == 3);
+        busy.executeVideoCreation();
+        // The shared encoder is still running the first screen's render.
+        refused.executeVideoCreation();
+        assertFalse(refused.creatingDialog.isShowing());
+        assertEquals("Failed to Create Video.", ShadowToast.getTextOfLatestToast());
+        waitForRender(busy);
     }
 
     @Test
@@ -271,6 +298,8 @@ public class VideoCreatingTest {
         listener.b("frame=   50 fps=0.0 q=-1.0 size=       0kB time=00:00:02.00 bitrate=   0.2kbits/s speed=3x");
         assertEquals("(50%)", activity.progressText.getText().toString());
         listener.b("Stream #0:0 -> #0:0 (mjpeg (native) -> h264 (libx264))");
+        assertEquals("(50%)", activity.progressText.getText().toString());
+        listener.b("frame=    0 fps=0.0 q=0.0 size=       0kB time=N/A bitrate=N/A speed=N/A");
         assertEquals("(50%)", activity.progressText.getText().toString());
         listener.b("frame= 1500 fps=0.0 q=-1.0 size=       0kB time=00:01:00.00 bitrate=   0.2kbits/s");
         assertEquals("(100%)", activity.progressText.getText().toString());

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
@@ -358,7 +359,7 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
                 savedImagePath = appPath;
                 try {
                     // JPEG has no alpha channel, so transparent pixels in the capture lose their
-                    // transparency. Any exception here is only printed.
+                    // transparency.
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
@@ -367,8 +368,11 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(appPath))));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The screen stays open and returns nothing, so the caller does not render it.
+                    Toast.makeText(this, "Failed to Save Image.", 0).show();
+                    return;
                 }
-                // -1 is RESULT_OK. It is returned even when writing the file failed.
+                // -1 is RESULT_OK, returned only once the file is written.
                 setResult(-1);
                 finish();
                 selectIcon(this.saveIcon);

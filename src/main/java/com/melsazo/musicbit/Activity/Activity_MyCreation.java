@@ -78,11 +78,10 @@ public class Activity_MyCreation extends NavigationActivity implements MyCreatio
                     // show up.
                     if (isVideo && file.length() > 1024) {
                         videoPaths.add(file.getPath());
-                        // The whole list is reversed after each addition. Adding a, b and c gives
-                        // [a], then [b, a], then [c, a, b].
-                        Collections.reverse(videoPaths);
                     }
                 }
+                // The list is reversed once, so files listed as a, b and c show as [c, b, a].
+                Collections.reverse(videoPaths);
                 boolean noVideosFound = videoPaths.size() == 0;
                 // When the list is empty, the error view is shown and the method returns before
                 // the adapter is touched.
@@ -96,6 +95,9 @@ public class Activity_MyCreation extends NavigationActivity implements MyCreatio
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
+            // A folder that can't be listed shows as an empty one.
+            errorView.setVisibility(View.VISIBLE);
+            creationList.setVisibility(View.GONE);
         }
     }
 
@@ -155,7 +157,9 @@ public class Activity_MyCreation extends NavigationActivity implements MyCreatio
             } catch (RemoteException e) {
                 AdHelper.logError("Failed to build AdLoader.", e);
             }
-            adLoader.a(new k.f.b.b.a.c.a().a());
+            if (adLoader != null) {
+                adLoader.a(new k.f.b.b.a.c.a().a());
+            }
             creationState = 1;
             // An empty VmPolicy detects nothing and replaces any VM policy set earlier.
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

@@ -121,7 +121,7 @@ public class Activity_SaveVideo extends NavigationActivity {
             saveDone = true;
             currentFilePath = AdHelper.getNewVideoPath(this);
             // If copyFile throws IOException, the catch skips the media scan and the deletion, so
-            // the source file is kept.
+            // the source file is kept and stays the one played and shared.
             AdHelper.copyFile(savedFilePath, currentFilePath);
             // The scan runs after the copy so the new file is listed by the media store.
             AdHelper.scanFile(this, new File(currentFilePath));
@@ -136,6 +136,10 @@ public class Activity_SaveVideo extends NavigationActivity {
                 Jzvd.releaseAllVideos();
             }
         } catch (IOException e) {
+            // A partial copy is removed, and a later share or back tries the copy again.
+            new File(currentFilePath).delete();
+            currentFilePath = savedFilePath;
+            saveDone = false;
         }
     }
 
@@ -167,10 +171,12 @@ public class Activity_SaveVideo extends NavigationActivity {
             interstitialAd.a_5();
             return;
         }
-        // The player is released before saving. The copy is made before finish(), and
-        // Activity_MyCreation is started so it lists the saved file.
+        // The player is released before saving. The copy, unless a share already made it, is made
+        // before finish(), and Activity_MyCreation is started so it lists the saved file.
         Jzvd.releaseAllVideos();
-        saveVideoFile();
+        if (!saveDone) {
+            saveVideoFile();
+        }
         setResult(-1);
         finish();
         startActivity(new Intent(this, Activity_MyCreation.class));
@@ -215,7 +221,9 @@ public class Activity_SaveVideo extends NavigationActivity {
             } catch (RemoteException e) {
                 AdHelper.logError("Failed to build AdLoader.", e);
             }
-            saveState.a(new k.f.b.b.a.c.a().a());
+            if (saveState != null) {
+                saveState.a(new k.f.b.b.a.c.a().a());
+            }
             interstitialAd = new h_2(this);
             interstitialAd.a(getString(R.string.fullscreen));
             interstitialAd.a(new k.f.b.b.a.c.a().a());
@@ -290,7 +298,9 @@ public class Activity_SaveVideo extends NavigationActivity {
                     AdHelper.logError("Failed to build AdLoader.", e);
                     saveDialogAdLoader = null;
                 }
-                saveDialogAdLoader.a(new k.f.b.b.a.c.a().a());
+                if (saveDialogAdLoader != null) {
+                    saveDialogAdLoader.a(new k.f.b.b.a.c.a().a());
+                }
                 // A non-cancelable dialog is not closed by back or by touching outside it. Only
                 // its buttons close it.
                 saveDialog.setCancelable(false);
@@ -335,7 +345,9 @@ public class Activity_SaveVideo extends NavigationActivity {
                     } catch (RemoteException e) {
                         AdHelper.logError("Failed to build AdLoader.", e);
                     }
-                    goBackAdLoader.a(new k.f.b.b.a.c.a().a());
+                    if (goBackAdLoader != null) {
+                        goBackAdLoader.a(new k.f.b.b.a.c.a().a());
+                    }
                     ((Button) goBackDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new SaveVideoPlayClickListener(this));
                     ((Button) goBackDialog.findViewById(R.id.bt_yes)).setOnClickListener(new SaveVideoExitClickListener(this));
                     // This is the only normal exit. Each throw null after it belongs to a factory

@@ -111,11 +111,12 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
     }
 
     /**
-     * Chooses where the cropped file goes, then opens the crop screen. Replace mode clears
-     * App.replaceImage here, so the next crop goes back to numbered names.
+     * Chooses where the cropped file goes, then opens the crop screen. Replace mode, which only the
+     * single-image mode takes, clears App.replaceImage here, so the next crop goes back to
+     * numbered names.
      */
     public void startCrop(final Uri source) {
-        if (App.replaceImage) {
+        if (App.replaceImage && this.selectingOneImage) {
             App.replaceImage = false;
             cropOutputPath = String.valueOf(App.selectedImagePath);
         } else {
@@ -256,7 +257,8 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
     @Override
     public void onBackPressed() {
         final Intent backToActivity = new Intent(this, MainActivity.class);
-        backToActivity.addFlags(32768);
+        // 268468224 is FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TASK, which clears the task.
+        backToActivity.addFlags(268468224);
         this.startActivity(backToActivity);
     }
 

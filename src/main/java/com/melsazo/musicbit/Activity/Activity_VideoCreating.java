@@ -274,7 +274,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
 
             // Every key read from projectJson below ("e", "static_inputs", "m", "r" or "i", "n",
             // "g", "c", "o", "d", "s") must exist, or getJSONArray throws and the catch at the end
-            // drops the whole run silently. In that case no arguments are sent and the creating
+            // drops the whole run with a toast. In that case no arguments are sent and the creating
             // dialog never appears.
             final JSONArray e = projectJson.getJSONArray("e");
 
@@ -423,15 +423,18 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
             // The array is sized to the list, so toArray fills this same array instead of
             // allocating a new one.
             final String[] args = new String[arrayList.size()];
-            // A k.e.a.a.k.a exception here is swallowed, and the creating dialog below is still
-            // shown.
+            // When the encoder refuses the run (k.e.a.a.k.a, e.g. one is still going), a toast
+            // shows instead of the creating dialog, which nothing would dismiss.
             try {
                 ffmpegInstance.a(arrayList.toArray(args), new VideoCreatingProgressListener(Activity_VideoCreating.this));
-            } catch (k.e.a.a.k.a ignored) {
+            } catch (k.e.a.a.k.a refused) {
+                Toast.makeText(Activity_VideoCreating.this, "Failed to Create Video.", 0).show();
+                return;
             }
             creatingDialog.show();
             Jzvd.releaseAllVideos();
-        } catch (Exception ignored) {
+        } catch (Exception failure) {
+            Toast.makeText(Activity_VideoCreating.this, "Failed to Create Video.", 0).show();
         }
     }
 
@@ -598,7 +601,9 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
             AdHelper.logWarning("Failed to build AdLoader.", e);
             adLoader = null;
         }
-        adLoader.a(new k.f.b.b.a.c.a().a());
+        if (adLoader != null) {
+            adLoader.a(new k.f.b.b.a.c.a().a());
+        }
 
         // The back dialog gets its own native ad loader, built the same way as the first but with
         // different listeners.
@@ -645,7 +650,9 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
             AdHelper.logWarning("Failed to build AdLoader.", e);
             backAdLoader = null;
         }
-        backAdLoader.a(new k.f.b.b.a.c.a().a());
+        if (backAdLoader != null) {
+            backAdLoader.a(new k.f.b.b.a.c.a().a());
+        }
 
         ((Button) backDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new VideoCreatingDismissClickListener(Activity_VideoCreating.this));
         ((Button) backDialog.findViewById(R.id.bt_yes)).setOnClickListener(new VideoCreatingExitClickListener(Activity_VideoCreating.this));

@@ -450,7 +450,9 @@ public class Activity_VideoPlayer extends NavigationActivity {
         } catch (RemoteException e) {
             AdHelper.logError("Failed to build AdLoader.", e);
         }
-        adLoader.a(new k.f.b.b.a.c.a().a());
+        if (adLoader != null) {
+            adLoader.a(new k.f.b.b.a.c.a().a());
+        }
         // These lookups must follow setContentView on the dialog, or they would find no views.
         this.downText = (TextView) progressDialog.findViewById(R.id.down_txt);
         this.videoNameText = (TextView) progressDialog.findViewById(R.id.video_name);

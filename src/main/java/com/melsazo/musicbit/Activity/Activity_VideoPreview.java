@@ -147,7 +147,9 @@ public class Activity_VideoPreview extends AppCompatActivity {
         } catch (RemoteException e) {
             AdHelper.logError("Failed to build AdLoader.", e);
         }
-        adLoader.a(new k.f.b.b.a.c.a().a());
+        if (adLoader != null) {
+            adLoader.a(new k.f.b.b.a.c.a().a());
+        }
         this.interstitialAd = new k.f.b.b.a.h_2(this);
         this.interstitialAd.a("" + getString(R.string.fullscreen1));
         CommonUtils.loadInterstitialAd(this.interstitialAd);
