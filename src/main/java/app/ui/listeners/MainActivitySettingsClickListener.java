@@ -7,8 +7,8 @@ import com.melsazo.musicbit.Activity.Activity_Setting;
 import com.melsazo.musicbit.Activity.MainActivity;
 
 /**
- * Opens Activity_Setting with FLAG_ACTIVITY_CLEAR_TASK added; this listener does not finish
- * MainActivity itself.
+ * Opens Activity_Setting with FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK added, which
+ * clears the task; this listener does not finish MainActivity itself.
  */
 public class MainActivitySettingsClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public class MainActivitySettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(mainActivity, Activity_Setting.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mainActivity.startActivity(intent);
     }
 }

@@ -32,9 +32,12 @@ public class VideoPlayerDownloadListener extends k.d.a.a {
     public void a(int taskId, long downloadedBytes, long totalBytes) {
         // Multiplying before dividing keeps the integer percent exact: 512 of 2048 bytes gives
         // 51200 / 2048 = 25.
-        long percent = 100 * downloadedBytes / totalBytes;
-        player.downText.setText("(" + percent + "%)");
-        player.downloadPercent = (int) percent;
+        // An unknown total (0 or -1) leaves the shown percentage as it is.
+        if (totalBytes > 0) {
+            long percent = 100 * downloadedBytes / totalBytes;
+            player.downText.setText("(" + percent + "%)");
+            player.downloadPercent = (int) percent;
+        }
     }
 
     @SuppressLint("WrongConstant")
@@ -43,11 +46,14 @@ public class VideoPlayerDownloadListener extends k.d.a.a {
         try {
             Toast.makeText(player, "Downloaded successfully", Toast.LENGTH_SHORT).show();
             try {
-                // If the extraction throws, the error is only logged. The file at saveFullPath is
-                // still deleted below.
+                // If the extraction throws, a failure toast follows, the file at saveFullPath is
+                // kept and the selector does not open.
                 AdHelper.unzip(new File(saveFullPath), new File(AdHelper.getBaseDir(player)));
             } catch (IOException e3) {
                 e3.printStackTrace();
+                Toast.makeText(player, "Failed to Extract File.", Toast.LENGTH_SHORT).show();
+                player.dismissProgressDialog();
+                return;
             }
             // The zip holds one folder named after it, which becomes the current template.
             AdHelper.folderName = player.fileName;

@@ -36,8 +36,9 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
                     if (lastItem == fragment.videos.size() - 1) {
                         if(fragment.pageInfo.getNext_page_url() != null) {
                             // The page number advances before the request, so the request asks for
-                            // the following page.
+                            // the following page. No other request starts until its answer.
                             fragment.pageNumber++;
+                            fragment.isLoading = true;
                             // Home uses VideoNextPageCallback and other categories use
                             // VideoPageAppendCallback; both append rather than replace.
                             if (fragment.category_position==0) {

@@ -11,7 +11,8 @@ import retrofit2.Response;
 
 /**
  * First-page response for the home category: clears the list, adds the page shuffled and shows the
- * grid. Any exception, such as a null body, is swallowed; steps already done still apply.
+ * grid. Any exception, such as a null body, ends it with the grid redrawn and the no-connection
+ * animation shown; steps already done still apply.
  */
 public class VideoFirstPageCallback implements Callback<VideoListResponse> {
 
@@ -35,6 +36,10 @@ public class VideoFirstPageCallback implements Callback<VideoListResponse> {
             fragment.pageInfo.setNext_page_url(response.body().nextPageUrl);
             fragment.adapter.notifyDataSetChanged();
         } catch (Exception ignored) {
+            // An error answer (no body) leaves the list empty: the grid shows so, with the
+            // no-connection animation.
+            fragment.animationView.setVisibility(View.VISIBLE);
+            fragment.adapter.notifyDataSetChanged();
         }
 
     }

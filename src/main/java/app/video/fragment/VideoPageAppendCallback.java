@@ -23,6 +23,7 @@ public class VideoPageAppendCallback implements Callback<VideoListResponse> {
 
     @Override
     public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+        fragment.isLoading = false;
         try {
             fragment.progressBar.setVisibility(View.INVISIBLE);
             VideoListResponse video_response = response.body();
@@ -40,6 +41,9 @@ public class VideoPageAppendCallback implements Callback<VideoListResponse> {
 
     @Override
     public void onFailure(Call<VideoListResponse> call, Throwable t) {
-
+        // The page is asked for again on the next scroll to the end.
+        fragment.isLoading = false;
+        fragment.pageNumber--;
+        fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -11,8 +11,8 @@ import retrofit2.Response;
 
 /**
  * First-page response for a category: clears the list, adds the page shuffled, shows the grid and
- * stores the next page URL. Any exception, such as a null body, is swallowed; steps already done
- * still apply.
+ * stores the next page URL. Any exception, such as a null body, ends it with the grid redrawn and
+ * the no-connection animation shown; steps already done still apply.
  */
 public class VideoPageReplaceCallback implements Callback<VideoListResponse> {
 
@@ -36,6 +36,10 @@ public class VideoPageReplaceCallback implements Callback<VideoListResponse> {
             fragment.pageInfo.setNext_page_url(response.body().nextPageUrl);
             fragment.adapter.notifyDataSetChanged();
         } catch (Exception ignored) {
+            // An error answer (no body) leaves the list empty: the grid shows so, with the
+            // no-connection animation.
+            fragment.animationView.setVisibility(View.VISIBLE);
+            fragment.adapter.notifyDataSetChanged();
         }
 
     }

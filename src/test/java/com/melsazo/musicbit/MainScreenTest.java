@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -51,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 
 import apiserver.ApiServer;
+import com.sun.net.httpserver.HttpServer;
 import app.helper.AdHelper;
 import app.video.adapter.VideoListAdapter;
 import app.video.fragment.VideoListFragment;
@@ -92,6 +94,14 @@ public class MainScreenTest {
         assertEquals(drawable.getHeight(), saved.getHeight());
         File wiped = new File(Environment.getExternalStorageDirectory(), main.getString(R.string.root_directory));
         assertFalse(watermark.getCanonicalPath().startsWith(wiped.getCanonicalPath() + File.separator));
+
+        // Storage where the app's folder can't be made (it points at nothing): the grant writes nothing.
+        File base = watermark.getParentFile();
+        assertTrue(watermark.delete() && base.delete());
+        Files.createSymbolicLink(base.toPath(), new File("/dev/null/gone").toPath());
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertFalse(watermark.exists());
     }
 
     /** J3: one tab per category with its image and name, each showing its own grid; selecting restyles. */
@@ -162,9 +172,14 @@ public class MainScreenTest {
             assertEquals("No Internet Connection!", ShadowToast.getTextOfLatestToast());
             assertEquals(View.INVISIBLE, main.mainLayout.getVisibility());
 
+            // Connected, but the request fails: retry shows again.
+            TestSupport.setNetwork(true);
+            main.retryButton.performClick();
+            TestSupport.waitFor("retry again", 10000, () -> main.retryButton.getVisibility() == View.VISIBLE);
+            assertEquals(View.INVISIBLE, main.mainLayout.getVisibility());
+
             server.start();
             stopped = false;
-            TestSupport.setNetwork(true);
             main.retryButton.performClick();
             assertEquals(View.VISIBLE, main.mainLayout.getVisibility());
             assertEquals(View.INVISIBLE, main.animationView.getVisibility());
@@ -199,6 +214,24 @@ public class MainScreenTest {
         }
         TestSupport.screenshot(main, "j4-grid");
 
+        // A next page that fails hides the progress bar; the next scroll to the end asks for it again.
+        ApiServer server = TestSupport.server();
+        server.stop();
+        try {
+            grid.scrollBy(0, 100000);
+            TestSupport.waitFor("failed page", 10000, () -> home.progressBar.getVisibility() == View.INVISIBLE);
+        } finally {
+            server.start();
+        }
+        assertEquals(1, home.pageNumber.intValue());
+        grid.scrollBy(0, -10);
+        grid.scrollBy(0, 10);
+        assertEquals(2, home.pageNumber.intValue());
+        // Scrolling on at the end while that page is on its way asks for nothing more.
+        grid.scrollBy(0, -10);
+        grid.scrollBy(0, 10);
+        assertEquals(2, home.pageNumber.intValue());
+
         int[] sizes = {12, 14, 14};
         for (int size : sizes) {
             grid.scrollBy(0, 100000);
@@ -216,6 +249,35 @@ public class MainScreenTest {
         TestSupport.waitFor("page 1 again", 10000, () -> home.videos.size() == 6 && !home.swipeRefreshLayout.isRefreshing());
         assertEquals(1, home.pageNumber.intValue());
         assertNotNull(home.pageInfo.getNext_page_url());
+    }
+
+    /** J4: a category page answered with an error empties the grid and shows the no-connection animation. */
+    @Test
+    public void anErrorAnswerEmptiesTheGrid() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor("grids", 10000, () -> fragment(main, 2) != null && fragment(main, 2).videos.size() == 4);
+        main.tabLayout.getTabAt(2).view.performClick();
+        settle();
+        VideoListFragment birthday = fragment(main, 2);
+        assertEquals(4, birthday.recyclerView.getChildCount());
+        ApiServer shared = TestSupport.server();
+        shared.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", Uri.parse(shared.getBaseUrl()).getPort()), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            pull(birthday.swipeRefreshLayout);
+            TestSupport.waitFor("error answer", 10000, () -> !birthday.swipeRefreshLayout.isRefreshing());
+            settle();
+            assertEquals(0, birthday.recyclerView.getChildCount());
+            assertEquals(View.VISIBLE, birthday.animationView.getVisibility());
+        } finally {
+            failing.stop(0);
+            shared.start();
+        }
     }
 
     @Test

@@ -30,9 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
+
+import com.sun.net.httpserver.HttpServer;
 
 import app.api.ApiClient;
 import app.helper.AdHelper;
@@ -169,6 +174,35 @@ public class PlayerDownloadTest {
         player.findViewById(R.id.btn_create).performClick();
         assertFalse(player.progressDialog.isShowing());
         assertSelectorOpenedOnParty(player);
+    }
+
+    @Test
+    public void aTemplateThatDoesNotExtractKeepsItsZipAndOpensNothing() throws Exception {
+        Activity_VideoPlayer player = openPlayer(null);
+        byte[] whole;
+        try (InputStream in = new URL(App.currentVideo.getZip()).openStream()) {
+            whole = in.readAllBytes();
+        }
+        // A source whose zip arrives cut in half.
+        byte[] cut = Arrays.copyOf(whole, whole.length / 2);
+        HttpServer source = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        source.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, cut.length);
+            exchange.getResponseBody().write(cut);
+            exchange.close();
+        });
+        source.start();
+        try {
+            App.currentVideo.zip = "http://127.0.0.1:" + source.getAddress().getPort() + "/files/templates/zip/party.zip";
+            TestSupport.grantStorage();
+            player.findViewById(R.id.btn_create).performClick();
+            TestSupport.waitFor("extraction", 20000, () -> "Failed to Extract File.".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(player.progressDialog.isShowing());
+            assertNull(shadowOf(player).getNextStartedActivityForResult());
+            assertArrayEquals(cut, Files.readAllBytes(new File(AdHelper.getDownloadFolderPath(player) + "null").toPath()));
+        } finally {
+            source.stop(0);
+        }
     }
 
     private static void assertSelectorOpenedOnParty(Activity_VideoPlayer player) {

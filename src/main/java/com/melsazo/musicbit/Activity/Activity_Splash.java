@@ -19,6 +19,7 @@ import app.ui.listeners.SplashInterstitialListener;
  */
 public class Activity_Splash extends AppCompatActivity {
     public InterstitialAd interstitialAd;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class Activity_Splash extends AppCompatActivity {
         interstitialAd.setAdListener(new SplashInterstitialListener(this));
         interstitialAd.loadAd();
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // When the ad is shown, this runnable neither opens MainActivity nor finishes the
@@ -45,5 +46,12 @@ public class Activity_Splash extends AppCompatActivity {
                 }
             }
         },4000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the 4 seconds opens nothing afterwards.
+        handler.removeCallbacksAndMessages(null);
     }
 }

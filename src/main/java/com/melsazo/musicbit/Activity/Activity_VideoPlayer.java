@@ -190,11 +190,14 @@ public class Activity_VideoPlayer extends NavigationActivity {
                 @Override
                 public void a(int id, long downloadedBytes, long totalBytes) {
                     // Multiplying before dividing keeps integer division from truncating to 0. For
-                    // example, 2,500,000 of 10,000,000 bytes gives 25.
-                    long percent = (downloadedBytes * 100) / totalBytes;
-                    new StringBuilder().append(" ").append(percent);
-                    downText.setText("(" + percent + "%)");
-                    downloadPercent = (int) percent;
+                    // example, 2,500,000 of 10,000,000 bytes gives 25. An unknown total (0 or -1)
+                    // leaves the shown percentage as it is.
+                    if (totalBytes > 0) {
+                        long percent = (downloadedBytes * 100) / totalBytes;
+                        new StringBuilder().append(" ").append(percent);
+                        downText.setText("(" + percent + "%)");
+                        downloadPercent = (int) percent;
+                    }
                 }
 
 

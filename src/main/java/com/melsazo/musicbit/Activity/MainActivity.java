@@ -148,8 +148,8 @@ public class MainActivity extends NavigationActivity {
                 if (response.isSuccessful()) {
                     tabDataList = response.body();
                     // Only a successful response with at least one entry builds the tabs, an empty
-                    // list shows the not-found layout, and a failed call changes nothing, so the
-                    // offline layout from onCreate stays up.
+                    // list shows the not-found layout, and a failed call shows the offline layout
+                    // with its retry button.
                     if (tabDataList.size() > 0) {
 
                         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -193,10 +193,16 @@ public class MainActivity extends NavigationActivity {
                         notFoundLayout.setVisibility(View.VISIBLE);
                         mainLayout.setVisibility(View.INVISIBLE);
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
             @Override
             public void onFailure(Call<List<TabData>> call, Throwable t) {
+                animationView.setVisibility(View.VISIBLE);
+                retryButton.setVisibility(View.VISIBLE);
+                mainLayout.setVisibility(View.INVISIBLE);
+                notFoundLayout.setVisibility(View.INVISIBLE);
             }
         });
 
@@ -234,10 +240,9 @@ public class MainActivity extends NavigationActivity {
                 out.flush();
                 out.close();
 
-            } else {
-                folder.mkdir();
+            } else if (folder.mkdir()) {
                 // The folder has just been created, so this second call takes the branch that
-                // writes the file.
+                // writes the file. A folder that can't be made writes nothing.
                 saveWatermark();
             }
         }catch (Exception e){
