@@ -15,7 +15,7 @@ public class ImageFilters {
      * Contrast multiplier indexed by positive contrast; its 101 entries cover indices 0 to 100,
      * which is exactly the clamp range.
      */
-    public static double[] hotCurve = {
+    public static double[] contrastCurve = {
             0.0, 0.01, 0.02, 0.04, 0.05, 0.06, 0.07, 0.08, 0.1, 0.11,
             0.12, 0.14, 0.15, 0.16, 0.17, 0.18, 0.2, 0.21, 0.22, 0.24,
             0.25, 0.27, 0.28, 0.3, 0.32, 0.34, 0.36, 0.38, 0.4, 0.42,
@@ -99,9 +99,9 @@ public class ImageFilters {
             } else {
                 x = newContrast % 1;
                 if (x == 0) {
-                    x = (float) hotCurve[(int) newContrast];
+                    x = (float) contrastCurve[(int) newContrast];
                 } else {
-                    x = ((float) hotCurve[((int) newContrast) << 0] * (1 - x)) + ((float) hotCurve[(((int) newContrast) << 0) + 1] * (x));
+                    x = ((float) contrastCurve[((int) newContrast) << 0] * (1 - x)) + ((float) contrastCurve[(((int) newContrast) << 0) + 1] * (x));
                 }
                 // Turns the curve value into a slope around 127: x/127 scales each channel and
                 // 0.5*(127-x) offsets it. Example: contrast 50 reads 1.0, so x = 254, scale 2 and

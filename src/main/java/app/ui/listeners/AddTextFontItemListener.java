@@ -22,7 +22,7 @@ public class AddTextFontItemListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         addTextActivity.fontEditText.setTypeface(Typeface.createFromAsset(addTextActivity.getAssets(), Activity_AddText.fontPaths[position]));
-        addTextActivity.backgroundSet = true;
+        addTextActivity.fontChosen = true;
 
     }
 }

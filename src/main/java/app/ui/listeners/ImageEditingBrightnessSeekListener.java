@@ -7,7 +7,7 @@ import app.image.filter.ImageFilters;
 import com.melsazo.musicbit.Activity.Activity_ImageEditing;
 
 /**
- * Rebuilds the full filter from all four bars, not just `i`. This keeps the other three
+ * Rebuilds the full filter from all four bars, not just `progress`. This keeps the other three
  * adjustments when one bar moves.
  */
 public class ImageEditingBrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -18,7 +18,7 @@ public class ImageEditingBrightnessSeekListener implements SeekBar.OnSeekBarChan
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The argument order must match the other three seek listeners, or the bars would
         // disagree.
         activity.galleryImage.setColorFilter(ImageFilters.createColorFilter(

@@ -18,7 +18,7 @@ public class ImageEditingContrastSeekListener implements SeekBar.OnSeekBarChange
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         activity.galleryImage.setColorFilter(ImageFilters.createColorFilter(
                 activity.brightnessSeekBar.getProgress(),
                 activity.contrastSeekBar.getProgress(),

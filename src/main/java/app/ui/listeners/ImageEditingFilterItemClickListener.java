@@ -23,76 +23,76 @@ public class ImageEditingFilterItemClickListener implements AdapterView.OnItemCl
         activity.frameAdapter.notifyDataSetChanged();
         activity.selectedPosition = position;
         switch (position) {
-            // Position 0 marks the image for a reset to sourceBitmap and leaves mediaHelper as it
+            // Position 0 marks the image for a reset to sourceBitmap and leaves effectFilter as it
             // was.
             case 0: {
-                activity.dirty = true;
+                activity.resetToSource = true;
                 break;
             }
             // Positions 1 to 16 each choose one effect. Any higher position keeps the previous
-            // mediaHelper, which the delayed task then applies.
+            // effectFilter, which the delayed task then applies.
             case 1: {
-                activity.mediaHelper = AdHelper.firstEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.firstEffectFilter(activity.getApplicationContext());
                 break;
             }
             case 2: {
-                activity.mediaHelper = AdHelper.secondEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.secondEffectFilter(activity.getApplicationContext());
                 break;
             }
             case 3: {
-                activity.mediaHelper = AdHelper.thirdEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.thirdEffectFilter(activity.getApplicationContext());
                 break;
             }
             case 4: {
-                activity.mediaHelper = AdHelper.fourthEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.fourthEffectFilter(activity.getApplicationContext());
                 break;
             }
             case 5: {
-                activity.mediaHelper = AdHelper.fifthEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.fifthEffectFilter(activity.getApplicationContext());
                 break;
             }
             case 6: {
-                activity.mediaHelper = AdHelper.sixthEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.sixthEffectFilter(activity.getApplicationContext());
                 break;
             }
             case 7: {
-                activity.mediaHelper = AdHelper.seventhEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.seventhEffectFilter(activity.getApplicationContext());
                 break;
             }
             case 8: {
-                activity.mediaHelper = AdHelper.eighthEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.eighthEffectFilter(activity.getApplicationContext());
                 break;
             }
             case 9: {
-                activity.mediaHelper = AdHelper.ninthEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.ninthEffectFilter(activity.getApplicationContext());
                 break;
             }
             case 10: {
-                activity.mediaHelper = AdHelper.tenthEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.tenthEffectFilter(activity.getApplicationContext());
                 break;
             }
             case 11: {
-                activity.mediaHelper = AdHelper.eleventhEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.eleventhEffectFilter(activity.getApplicationContext());
                 break;
             }
             case 12: {
-                activity.mediaHelper = AdHelper.twelfthEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.twelfthEffectFilter(activity.getApplicationContext());
                 break;
             }
             case 13: {
-                activity.mediaHelper = AdHelper.thirteenthEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.thirteenthEffectFilter(activity.getApplicationContext());
                 break;
             }
             case 14: {
-                activity.mediaHelper = AdHelper.fourteenthEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.fourteenthEffectFilter(activity.getApplicationContext());
                 break;
             }
             case 15: {
-                activity.mediaHelper = AdHelper.fifteenthEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.fifteenthEffectFilter(activity.getApplicationContext());
                 break;
             }
             case 16: {
-                activity.mediaHelper = AdHelper.sixteenthEffectFilter(activity.getApplicationContext());
+                activity.effectFilter = AdHelper.sixteenthEffectFilter(activity.getApplicationContext());
                 break;
             }
         }
@@ -103,15 +103,16 @@ public class ImageEditingFilterItemClickListener implements AdapterView.OnItemCl
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (activity.dirty) {
+                if (activity.resetToSource) {
                     activity.galleryImage.setImageBitmap(activity.sourceBitmap);
-                    // dirty is reset after one use, so the next non-zero tap applies its filter.
-                    activity.dirty = false;
+                    // resetToSource is cleared after one use, so the next non-zero tap applies its
+                    // filter.
+                    activity.resetToSource = false;
                 } else {
                     // A fresh mutable ARGB_8888 copy makes every effect start from the unedited
                     // source, so effects never stack.
                     activity.overlayBitmap = activity.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    activity.galleryImage.setImageBitmap(activity.mediaHelper.apply(activity.overlayBitmap));
+                    activity.galleryImage.setImageBitmap(activity.effectFilter.apply(activity.overlayBitmap));
                 }
             }
         }, 2000);

@@ -18,7 +18,7 @@ public class ImageEditingSaturationSeekListener implements SeekBar.OnSeekBarChan
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         activity.galleryImage.setColorFilter(ImageFilters.createColorFilter(
                 activity.brightnessSeekBar.getProgress(),
                 activity.contrastSeekBar.getProgress(),

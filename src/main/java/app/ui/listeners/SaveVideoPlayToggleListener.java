@@ -16,15 +16,15 @@ public class SaveVideoPlayToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // autoPlayEnabled flips on each click: turning off releases all players and shows
+        // isPlaying flips on each click: turning off releases all players and shows
         // playButton; turning on starts videoView and hides playButton.
-        if (saveVideoActivity.autoPlayEnabled){
-            saveVideoActivity.autoPlayEnabled = false;
+        if (saveVideoActivity.isPlaying){
+            saveVideoActivity.isPlaying = false;
             Jzvd.releaseAllVideos();
             saveVideoActivity.playButton.setVisibility(View.VISIBLE);
         }
         else {
-            saveVideoActivity.autoPlayEnabled = true;
+            saveVideoActivity.isPlaying = true;
             saveVideoActivity.videoView.startVideo();
             saveVideoActivity.playButton.setVisibility(View.GONE);
         }

@@ -23,10 +23,10 @@ public class VideoCreatingAdLoadedListener implements k.f.b.b.a.l.i_2.a {
     @Override
     public void a(k.f.b.b.a.l.i_2 nativeAd) {
         // The earlier value has a_7() called before being replaced by the new ad.
-        if (activity.nativeAdOptions != null) {
-            activity.nativeAdOptions.a_7();
+        if (activity.nativeAd != null) {
+            activity.nativeAd.a_7();
         }
-        activity.nativeAdOptions = nativeAd;
+        activity.nativeAd = nativeAd;
         FrameLayout adFrame = activity.backDialog.findViewById(R.id.fl_adplaceholder);
         activity.backDialog.findViewById(R.id.tvLoadingAds).setVisibility(View.GONE);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity

@@ -19,12 +19,12 @@ public class VideoCreatingNativeAdListener implements k.f.b.b.a.l.i_2.a {
 
     @Override
     public void a(k.f.b.b.a.l.i_2 nativeAd) {
-        // nativeAdOptions holds the current ad; the old one gets a_7() before it is replaced, so
+        // nativeAd holds the current ad; the old one gets a_7() before it is replaced, so
         // only one ad is kept.
-        if (creatingActivity.nativeAdOptions != null) {
-            creatingActivity.nativeAdOptions.a_7();
+        if (creatingActivity.nativeAd != null) {
+            creatingActivity.nativeAd.a_7();
         }
-        creatingActivity.nativeAdOptions = nativeAd;
+        creatingActivity.nativeAd = nativeAd;
         // The placeholder is looked up in creatingDialog, not the activity layout, so the dialog's
         // content must exist before an ad arrives.
         FrameLayout frameLayout = (FrameLayout) creatingActivity.creatingDialog.findViewById(R.id.fl_adplaceholder);

@@ -16,14 +16,14 @@ public class VideoCreatingPlayToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // isEnabled tracks playback: turning off releases all players and shows the play icon;
+        // isPlaying tracks playback: turning off releases all players and shows the play icon;
         // turning on starts videoView and hides the icon.
-        if (creatingActivity.isEnabled) {
-            creatingActivity.isEnabled = false;
+        if (creatingActivity.isPlaying) {
+            creatingActivity.isPlaying = false;
             Jzvd.releaseAllVideos();
             creatingActivity.playIcon.setVisibility(View.VISIBLE);
         } else {
-            creatingActivity.isEnabled = true;
+            creatingActivity.isPlaying = true;
             creatingActivity.videoView.startVideo();
 
 

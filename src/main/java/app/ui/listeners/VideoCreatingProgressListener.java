@@ -65,13 +65,13 @@ public class VideoCreatingProgressListener extends k.e.a.a.c {
         String match = sc.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
         if (match!=null){
             String[] time = match.split(":");
-            if (creatingActivity.frameRate != 0){
-                // Example: "00:01:05.50" gives 65.5 s; divided by frameRate 131 that is 50%.
+            if (creatingActivity.videoDuration != 0){
+                // Example: "00:01:05.50" gives 65.5 s; divided by videoDuration 131 that is 50%.
                 // Results above 100 stay at 100. A match with fewer than three colon-separated
                 // fields throws.
                 float timeInSec = Integer.parseInt(time[0])*3600 + Integer.parseInt(time[1])*60 + Float.parseFloat(time[2]);
                 float progressFloat = 100;
-                float scaledProgress = (timeInSec / creatingActivity.frameRate) * 100;
+                float scaledProgress = (timeInSec / creatingActivity.videoDuration) * 100;
                 if (scaledProgress <= 100){
                     progressFloat = scaledProgress;
                 }

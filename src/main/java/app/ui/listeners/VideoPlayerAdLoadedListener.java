@@ -22,11 +22,11 @@ public class VideoPlayerAdLoadedListener implements k.f.b.b.a.l.i_2.a {
     @Override
     public void a(k.f.b.b.a.l.i_2 unifiedNativeAd) {
         // The previous ad gets a_7() before the field is overwritten with the new one.
-        if (player.nativeAdHolder != null) {
-            player.nativeAdHolder.a_7();
+        if (player.nativeAd != null) {
+            player.nativeAd.a_7();
         }
 
-        player.nativeAdHolder = unifiedNativeAd;
+        player.nativeAd = unifiedNativeAd;
         FrameLayout frameLayout = player.progressDialog.findViewById(R.id.fl_adplaceholder);
         player.progressDialog.findViewById(R.id.tvLoadAds).setVisibility(View.GONE);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) player.getLayoutInflater().inflate(R.layout.ad_unified_new, null);

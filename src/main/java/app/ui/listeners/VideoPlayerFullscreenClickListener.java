@@ -17,12 +17,12 @@ public class VideoPlayerFullscreenClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Toggles playback. Stopping releases every Jzvd player and shows playButton again.
-        if(activity.playEnabled){
-            activity.playEnabled = false;
+        if(activity.isPlaying){
+            activity.isPlaying = false;
             Jzvd.releaseAllVideos();
             activity.playButton.setVisibility(View.VISIBLE);
         }else {
-            activity.playEnabled = true;
+            activity.isPlaying = true;
             // A missing "play" key defaults to true. So the video starts unless "play" was stored
             // as false.
             if (activity.getApplicationContext().getSharedPreferences("cn.jzvd", Context.MODE_PRIVATE).getBoolean("play", true)) {

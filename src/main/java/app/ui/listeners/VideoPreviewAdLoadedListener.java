@@ -22,10 +22,10 @@ public class VideoPreviewAdLoadedListener implements k.f.b.b.a.l.i_2.a {
     @Override
     public void a(k.f.b.b.a.l.i_2 unifiedNativeAd) {
         // The previous ad gets a_7() before the field is overwritten with the new one.
-        if (preview.nativeAdHolder != null) {
-            preview.nativeAdHolder.a_7();
+        if (preview.nativeAd != null) {
+            preview.nativeAd.a_7();
         }
-        preview.nativeAdHolder = unifiedNativeAd;
+        preview.nativeAd = unifiedNativeAd;
         FrameLayout frameLayout = preview.findViewById(R.id.fl_adplaceholder);
         preview.findViewById(R.id.tvLoadingAds).setVisibility(View.GONE);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) preview.getLayoutInflater().inflate(R.layout.ad_unified_small, null);

@@ -15,14 +15,13 @@ public class VideoPreviewPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // resumePlayback true means playing. A click then releases all videos and shows the play
-        // button again.
-        if (preview.resumePlayback) {
-            preview.resumePlayback = false;
+        // A click while playing releases all videos and shows the play button again.
+        if (preview.isPlaying) {
+            preview.isPlaying = false;
             Jzvd.releaseAllVideos();
             preview.playButton.setVisibility(View.VISIBLE);
         } else {
-            preview.resumePlayback = true;
+            preview.isPlaying = true;
             preview.videoView.startVideo();
             preview.playButton.setVisibility(View.GONE);
         }

@@ -73,8 +73,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder_p, int position) {
-        VideoViewHolder holder = (VideoViewHolder) holder_p;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        VideoViewHolder holder = (VideoViewHolder) viewHolder;
         holder.nameText.setText(videos.get(position).getName());
         Glide.with(context).load(videos.get(position).getThumbnail()).placeholder(R.mipmap.alternative_thumb).into(holder.thumbnail);
 

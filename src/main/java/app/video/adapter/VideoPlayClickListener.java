@@ -45,9 +45,9 @@ public class VideoPlayClickListener implements View.OnClickListener
                     Toast.makeText(adapter.context, "Slow Network Connection. Try Again.", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        Intent ii = new Intent(adapter.context, Activity_VideoPlayer.class);
-                        ii.putExtra("video_file", App.currentVideo.getVideo_url());
-                        adapter.context.startActivity(ii);
+                        Intent intent = new Intent(adapter.context, Activity_VideoPlayer.class);
+                        intent.putExtra("video_file", App.currentVideo.getVideo_url());
+                        adapter.context.startActivity(intent);
                         // The view count is sent only after the player has started, and its result
                         // goes to NoOpVideoCallback.
                         ApiClient.getClient().create(ApiInterface.class).ViewIncrease(App.currentVideo.getId()).enqueue(new NoOpVideoCallback(adapter));

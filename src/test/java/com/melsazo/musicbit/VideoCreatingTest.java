@@ -194,7 +194,7 @@ public class VideoCreatingTest {
     public void aRefusedRunShowsAToastAndNoDialog() {
         Activity_VideoCreating busy = launch(new ArrayList<>());
         Activity_VideoCreating refused = launch(new ArrayList<>());
-        TestSupport.waitFor("templates", 10000, () -> busy.whatsNewItems.size() == 3 && refused.whatsNewItems.size() == 3);
+        TestSupport.waitFor("templates", 10000, () -> busy.templateImages.size() == 3 && refused.templateImages.size() == 3);
         busy.executeVideoCreation();
         // The shared encoder is still running the first screen's render.
         refused.executeVideoCreation();
@@ -240,7 +240,7 @@ public class VideoCreatingTest {
     @Test
     public void argumentsFollowTheTemplate() throws Exception {
         Activity_VideoCreating activity = launch(new ArrayList<>());
-        TestSupport.waitFor("template", 10000, () -> activity.whatsNewItems.size() == 3);
+        TestSupport.waitFor("template", 10000, () -> activity.templateImages.size() == 3);
         List<String[]> runs = new ArrayList<>();
         activity.ffmpegInstance = new k.e.a.a.d(activity) {
             @Override
@@ -294,7 +294,7 @@ public class VideoCreatingTest {
     public void progressComesFromTimeLines() {
         Activity_VideoCreating activity = launch(new ArrayList<>());
         VideoCreatingProgressListener listener = new VideoCreatingProgressListener(activity);
-        activity.frameRate = 4;
+        activity.videoDuration = 4;
         listener.b("frame=   50 fps=0.0 q=-1.0 size=       0kB time=00:00:02.00 bitrate=   0.2kbits/s speed=3x");
         assertEquals("(50%)", activity.progressText.getText().toString());
         listener.b("Stream #0:0 -> #0:0 (mjpeg (native) -> h264 (libx264))");
@@ -303,7 +303,7 @@ public class VideoCreatingTest {
         assertEquals("(50%)", activity.progressText.getText().toString());
         listener.b("frame= 1500 fps=0.0 q=-1.0 size=       0kB time=00:01:00.00 bitrate=   0.2kbits/s");
         assertEquals("(100%)", activity.progressText.getText().toString());
-        activity.frameRate = 0;
+        activity.videoDuration = 0;
         listener.b("frame=   25 fps=0.0 q=-1.0 size=       0kB time=00:00:01.00 bitrate=   0.2kbits/s");
         assertEquals("(100%)", activity.progressText.getText().toString());
     }

@@ -79,7 +79,7 @@ public class Activity_AddText extends AppCompatActivity {
 
     public ImageView shadowImage;
 
-    public boolean backgroundSet;
+    public boolean fontChosen;
 
     public GridView fontGrid;
 
@@ -90,9 +90,9 @@ public class Activity_AddText extends AppCompatActivity {
     public SeekBar opacitySeekBar;
 
     /**
-     * The shadow option starts switched on.
+     * True while the text has no shadow, as at the start.
      */
-    public boolean autoFocus = true;
+    public boolean shadowOff = true;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -124,18 +124,18 @@ public class Activity_AddText extends AppCompatActivity {
         this.opacitySeekBar.setOnSeekBarChangeListener(new AddTextAlphaSeekListener(this));
         // Each TypedArray must be recycled once read. getColor(i, 0) yields 0 (transparent) for an
         // entry that is not a color.
-        TypedArray obtainTypedArray = getApplication().getResources().obtainTypedArray(R.array.rainbow);
-        this.rainbowColors = new int[obtainTypedArray.length()];
-        for (int i = 0; i < obtainTypedArray.length(); i++) {
-            this.rainbowColors[i] = obtainTypedArray.getColor(i, 0);
+        TypedArray rainbowArray = getApplication().getResources().obtainTypedArray(R.array.rainbow);
+        this.rainbowColors = new int[rainbowArray.length()];
+        for (int i = 0; i < rainbowArray.length(); i++) {
+            this.rainbowColors[i] = rainbowArray.getColor(i, 0);
         }
-        obtainTypedArray.recycle();
-        TypedArray obtainTypedArray2 = getApplication().getResources().obtainTypedArray(R.array.textcolorarr);
-        this.textColors = new int[obtainTypedArray2.length()];
-        for (int i2 = 0; i2 < obtainTypedArray2.length(); i2++) {
-            this.textColors[i2] = obtainTypedArray2.getColor(i2, 0);
+        rainbowArray.recycle();
+        TypedArray textColorArray = getApplication().getResources().obtainTypedArray(R.array.textcolorarr);
+        this.textColors = new int[textColorArray.length()];
+        for (int i = 0; i < textColorArray.length(); i++) {
+            this.textColors[i] = textColorArray.getColor(i, 0);
         }
-        obtainTypedArray2.recycle();
+        textColorArray.recycle();
         this.colorGrid.setAdapter(new ColorGridAdapter(this, this.textColors));
         this.colorGrid.setOnItemClickListener(new AddTextColorItemListener(this));
         // list() returns bare file names without the "font/" folder. If it throws, fontPaths keeps
@@ -148,20 +148,20 @@ public class Activity_AddText extends AppCompatActivity {
         // When no listing is available, the font grid gets no adapter and no click listener.
         if (fontPaths != null) {
             // Turn the asset file names into paths relative to the assets root
-            int i3 = 0;
-            String[] strArr;
+            int i = 0;
+            String[] paths;
             while (true) {
-                strArr = fontPaths;
-                if (i3 >= strArr.length) {
+                paths = fontPaths;
+                if (i >= paths.length) {
                     break;
                 }
                 // The array is rewritten in place, e.g. "a.ttf" becomes "font/a.ttf".
                 StringBuilder builder = new StringBuilder("font/");
-                builder.append(fontPaths[i3]);
-                strArr[i3] = builder.toString();
-                i3++;
+                builder.append(fontPaths[i]);
+                paths[i] = builder.toString();
+                i++;
             }
-            this.fontGrid.setAdapter(new FontAdapter(this, strArr));
+            this.fontGrid.setAdapter(new FontAdapter(this, paths));
             this.fontGrid.setOnItemClickListener(new AddTextFontItemListener(this));
         }
         // The background grid uses the same textColors palette as the color grid.

@@ -85,7 +85,7 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
      * Stickers in the order they were added, except that onTop moves a touched sticker to the end.
      */
     public ArrayList<View> stickerViews = new ArrayList<>();
-    public boolean dirty = false;
+    public boolean resetToSource = false;
 
     public SeekBar saturationSeekBar;
 
@@ -101,7 +101,7 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
 
     public int selectedPosition;
 
-    public k.i.a.d.a mediaHelper;
+    public k.i.a.d.a effectFilter;
 
     public ArrayList<Frame_Model> frameList;
 
@@ -402,9 +402,9 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
      * by then.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 111) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == -1 && requestCode == 111) {
             final EditableImageView sticker = new EditableImageView(this);
             Bitmap bitmap = SharedImage.cachedBitmap;
             // Only the low 8 bits of maxAlpha are used. 255 leaves every pixel unchanged. 128

@@ -101,10 +101,10 @@ public class Activity_MyCreation extends NavigationActivity implements MyCreatio
         }
     }
 
-    public void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A rescan runs only for request code 12 with RESULT_OK (-1).
-        if (i3 == -1 && i2 == 12) {
+        if (resultCode == -1 && requestCode == 12) {
             fetchDownloadedVideos();
         }
     }
@@ -121,7 +121,7 @@ public class Activity_MyCreation extends NavigationActivity implements MyCreatio
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__my_creation);
-        String string = getResources().getString(R.string.admob_native);
+        String adUnitId = getResources().getString(R.string.admob_native);
         AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
         y10 adFactory = j20.a.a_6;
         zf0 adapterCreator = new zf0();
@@ -129,18 +129,18 @@ public class Activity_MyCreation extends NavigationActivity implements MyCreatio
         // If the factory is null, throw null raises a NullPointerException before any view or
         // adapter is set up.
         if (adFactory != null) {
-            t20 loaderBuilder = (t20) new d20(adFactory, this, string, adapterCreator).a(this, false);
-            MyCreationAdLoadedListener stateAdListener = new MyCreationAdLoadedListener(this);
+            t20 loaderBuilder = (t20) new d20(adFactory, this, adUnitId, adapterCreator).a(this, false);
+            MyCreationAdLoadedListener nativeAdListener = new MyCreationAdLoadedListener(this);
             try {
-                loaderBuilder.a(new ia0(stateAdListener));
+                loaderBuilder.a(new ia0(nativeAdListener));
             } catch (RemoteException e) {
 
                 AdHelper.logWarning("Failed to add google native ad listener", e);
             }
-            j build = new j.a().a();
-            k.f.b.b.a.l.c.a builder = new k.f.b.b.a.l.c.a();
-            builder.a = build;
-            k.f.b.b.a.l.c nativeAdOptions = builder.a();
+            j videoOptions = new j.a().a();
+            k.f.b.b.a.l.c.a optionsBuilder = new k.f.b.b.a.l.c.a();
+            optionsBuilder.a = videoOptions;
+            k.f.b.b.a.l.c nativeAdOptions = optionsBuilder.a();
             try {
                 loaderBuilder.a(new zzpy(nativeAdOptions));
             } catch (RemoteException e) {

@@ -83,10 +83,10 @@ public class Activity_SaveVideo extends NavigationActivity {
      * saveDone makes the copy in saveVideoFile happen at most once for each instance of this
      * activity.
      */
-    public boolean autoPlayEnabled = true, saveDone = false;
+    public boolean isPlaying = true, saveDone = false;
 
     @SuppressLint({"LongLogTag", "WrongConstant"})
-    public void shareVideoToApp(String str) {
+    public void shareVideoToApp(String packageName) {
         // The first share triggers the copy, so the shared Uri points at the copied file in
         // currentFilePath.
         if (!saveDone) {
@@ -96,10 +96,10 @@ public class Activity_SaveVideo extends NavigationActivity {
         Uri uriFromFile = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
         // getLaunchIntentForPackage returns null when the package is not installed or has no
         // launcher activity. In that case nothing is sent and no message is shown.
-        if (getPackageManager().getLaunchIntentForPackage(str) != null) {
+        if (getPackageManager().getLaunchIntentForPackage(packageName) != null) {
             try {
                 Intent intent = new Intent("android.intent.action.SEND");
-                intent.setPackage(str);
+                intent.setPackage(packageName);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(268435456);
                 intent.putExtra("android.intent.extra.STREAM", uriFromFile);
@@ -143,16 +143,16 @@ public class Activity_SaveVideo extends NavigationActivity {
         }
     }
 
-    public void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request 1004 with RESULT_OK (-1) passes RESULT_OK to the caller and closes this screen.
-        if (i2 == 1004 && i3 == -1) {
+        if (requestCode == 1004 && resultCode == -1) {
             setResult(-1);
             finish();
         }
         // Any result for request 123 reloads the player from currentFilePath. The video restarts
         // only when the "play" preference in "cn.jzvd" is true, which is also its default.
-        if (i2 == 123) {
+        if (requestCode == 123) {
             savedFilePath = currentFilePath;
             if (videoView != null) {
                 videoView.setUp(savedFilePath, " ", 0);
@@ -187,24 +187,24 @@ public class Activity_SaveVideo extends NavigationActivity {
         setContentView(R.layout.activity__save);
         // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while this activity is visible.
         getWindow().addFlags(128);
-        String string = getResources().getString(R.string.admob_native);
+        String adUnitId = getResources().getString(R.string.admob_native);
         AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
         y10 adFactory = j20.a.a_6;
         zf0 adapterCreator = new zf0();
-        k.f.b.b.a.b saveState = null;
+        k.f.b.b.a.b adLoader = null;
         if (adFactory != null) {
-            t20 loaderBuilder = (t20) new d20(adFactory, this, string, adapterCreator).a(this, false);
-            SaveVideoNativeAdListener stateAdListener = new SaveVideoNativeAdListener(this);
+            t20 loaderBuilder = (t20) new d20(adFactory, this, adUnitId, adapterCreator).a(this, false);
+            SaveVideoNativeAdListener nativeAdListener = new SaveVideoNativeAdListener(this);
             try {
-                loaderBuilder.a(new ia0(stateAdListener));
+                loaderBuilder.a(new ia0(nativeAdListener));
             } catch (RemoteException e) {
 
                 AdHelper.logWarning("Failed to add google native ad listener", e);
             }
-            j build = new j.a().a();
-            k.f.b.b.a.l.c.a builder = new k.f.b.b.a.l.c.a();
-            builder.a = build;
-            k.f.b.b.a.l.c nativeAdOptions = builder.a();
+            j videoOptions = new j.a().a();
+            k.f.b.b.a.l.c.a optionsBuilder = new k.f.b.b.a.l.c.a();
+            optionsBuilder.a = videoOptions;
+            k.f.b.b.a.l.c nativeAdOptions = optionsBuilder.a();
             try {
                 loaderBuilder.a(new zzpy(nativeAdOptions));
             } catch (RemoteException e) {
@@ -217,12 +217,12 @@ public class Activity_SaveVideo extends NavigationActivity {
                 AdHelper.logWarning("Failed to set AdListener.", e);
             }
             try {
-                saveState = new k.f.b.b.a.b(this, loaderBuilder.a());
+                adLoader = new k.f.b.b.a.b(this, loaderBuilder.a());
             } catch (RemoteException e) {
                 AdHelper.logError("Failed to build AdLoader.", e);
             }
-            if (saveState != null) {
-                saveState.a(new k.f.b.b.a.c.a().a());
+            if (adLoader != null) {
+                adLoader.a(new k.f.b.b.a.c.a().a());
             }
             interstitialAd = new h_2(this);
             interstitialAd.a(getString(R.string.fullscreen));
@@ -264,22 +264,22 @@ public class Activity_SaveVideo extends NavigationActivity {
             // shows.
             saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             saveDialog.setContentView(R.layout.dialog_withoutsave);
-            String string2 = getResources().getString(R.string.admob_native);
+            String saveDialogAdUnitId = getResources().getString(R.string.admob_native);
             AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
             y10 saveDialogAdFactory = j20.a.a_6;
             zf0 saveDialogAdapterCreator = new zf0();
             if (saveDialogAdFactory != null) {
-                t20 saveDialogLoaderBuilder = (t20) new d20(saveDialogAdFactory, this, string2, saveDialogAdapterCreator).a(this, false);
+                t20 saveDialogLoaderBuilder = (t20) new d20(saveDialogAdFactory, this, saveDialogAdUnitId, saveDialogAdapterCreator).a(this, false);
                 VideoAdLoadedListener videoAdLoadedListener = new VideoAdLoadedListener(this);
                 try {
                     saveDialogLoaderBuilder.a(new ia0(videoAdLoadedListener));
                 } catch (RemoteException e) {
                     AdHelper.logWarning("Failed to add google native ad listener", e);
                 }
-                j build2 = new j.a().a();
-                k.f.b.b.a.l.c.a builder2 = new k.f.b.b.a.l.c.a();
-                builder2.a = build2;
-                k.f.b.b.a.l.c saveDialogAdOptions = builder2.a();
+                j saveDialogVideoOptions = new j.a().a();
+                k.f.b.b.a.l.c.a saveDialogOptionsBuilder = new k.f.b.b.a.l.c.a();
+                saveDialogOptionsBuilder.a = saveDialogVideoOptions;
+                k.f.b.b.a.l.c saveDialogAdOptions = saveDialogOptionsBuilder.a();
                 try {
                     saveDialogLoaderBuilder.a(new zzpy(saveDialogAdOptions));
                 } catch (RemoteException e) {
@@ -312,22 +312,22 @@ public class Activity_SaveVideo extends NavigationActivity {
                 goBackDialog.setContentView(R.layout.dialog_goback);
                 // Like saveDialog, this dialog can only be left through its buttons.
                 goBackDialog.setCancelable(false);
-                String string3 = getResources().getString(R.string.admob_native);
+                String goBackAdUnitId = getResources().getString(R.string.admob_native);
                 AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
                 y10 goBackAdFactory = j20.a.a_6;
                 zf0 goBackAdapterCreator = new zf0();
                 if (goBackAdFactory != null) {
-                    t20 goBackLoaderBuilder = (t20) new d20(goBackAdFactory, this, string3, goBackAdapterCreator).a(this, false);
+                    t20 goBackLoaderBuilder = (t20) new d20(goBackAdFactory, this, goBackAdUnitId, goBackAdapterCreator).a(this, false);
                     SaveVideoAdLoadedListener adLoadedListener = new SaveVideoAdLoadedListener(this);
                     try {
                         goBackLoaderBuilder.a(new ia0(adLoadedListener));
                     } catch (RemoteException e) {
                         AdHelper.logWarning("Failed to add google native ad listener", e);
                     }
-                    j build3 = new j.a().a();
-                    k.f.b.b.a.l.c.a builder3 = new k.f.b.b.a.l.c.a();
-                    builder3.a = build3;
-                    k.f.b.b.a.l.c goBackAdOptions = builder3.a();
+                    j goBackVideoOptions = new j.a().a();
+                    k.f.b.b.a.l.c.a goBackOptionsBuilder = new k.f.b.b.a.l.c.a();
+                    goBackOptionsBuilder.a = goBackVideoOptions;
+                    k.f.b.b.a.l.c goBackAdOptions = goBackOptionsBuilder.a();
                     try {
                         goBackLoaderBuilder.a(new zzpy(goBackAdOptions));
                     } catch (RemoteException e) {

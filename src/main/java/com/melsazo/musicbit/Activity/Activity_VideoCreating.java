@@ -80,16 +80,16 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
     public String audioPath;
     public String seekTime;
     public String outputFileName;
-    public ArrayList<WhatsNew_Object> whatsNewItems;
-    public ArrayList<json_arraydata> jsonArrayData;
+    public ArrayList<WhatsNew_Object> templateImages;
+    public ArrayList<json_arraydata> templateStaticInputs;
     public ArrayList<String> selectedImagePaths;
     public JSONObject projectJson;
-    public int frameRate;
+    public int videoDuration;
     public int selectedImageIndex;
     public Dialog backDialog;
-    public boolean isEnabled;
+    public boolean isPlaying;
     public String projectFolderName;
-    public i_2 nativeAdOptions;
+    public i_2 nativeAd;
     public k.e.a.a.d ffmpegInstance;
     public ItemTouchHelper swipeTouchHelper;
     public ProgressDialog progressDialog;
@@ -128,7 +128,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
         public Void doInBackground(Void... voids) {
             Activity_VideoCreating activity = Activity_VideoCreating.this;
             activity.projectFolderName = AdHelper.folderName;
-            activity.frameRate = Activity_SelectImage.videoDuration;
+            activity.videoDuration = Activity_SelectImage.videoDuration;
 
             StringBuilder sb = new StringBuilder();
             // No separator is inserted between the base dir and the folder name, so projectDir
@@ -148,7 +148,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
                             String readFileText = AdHelper.readFileText(file.getAbsolutePath());
 
                             // If several files match, each one is parsed in turn. projectJson
-                            // keeps the last, while whatsNewItems accumulates images from all of
+                            // keeps the last, while templateImages accumulates images from all of
                             // them.
                             activity.projectJson = new JSONObject(readFileText);
                             StringBuilder jsonText = new StringBuilder();
@@ -157,7 +157,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
 
                             // Each image's path is built from the base dir, the project folder, a
                             // separator and its "name". Missing keys or bad JSON stop the loop,
-                            // leaving whatsNewItems with the entries added so far.
+                            // leaving templateImages with the entries added so far.
                             JSONArray images = Activity_VideoCreating.this.projectJson.getJSONArray("images");
                             for (int i = 0; i < images.length(); i++) {
                                 JSONObject image = images.getJSONObject(i);
@@ -170,7 +170,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
                                 pathBuilder.append(dirBuilder.toString());
                                 pathBuilder.append(string);
                                 String imagePath = pathBuilder.toString();
-                                ArrayList<WhatsNew_Object> arrayList = Activity_VideoCreating.this.whatsNewItems;
+                                ArrayList<WhatsNew_Object> arrayList = Activity_VideoCreating.this.templateImages;
                                 arrayList.add(new WhatsNew_Object(image.getString("name"), image.getInt("w"), image.getInt("h"), imagePath, image.getJSONArray("prefix"), image.getJSONArray("postfix")));
                             }
                         } catch (Throwable ignored) {
@@ -209,19 +209,19 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
     }
 
     /**
-     * frameRate starts at 23 until LoadProjectTask replaces it with
+     * videoDuration starts at 23 until LoadProjectTask replaces it with
      * Activity_SelectImage.videoDuration. Empty strings mean "not set"; an empty audioPath selects
      * the no-audio arguments.
      */
     public Activity_VideoCreating() {
         NavigationActivity.Action mode = NavigationActivity.Action.NONE;
         ArrayList<String> arrayList = new ArrayList<>();
-        this.whatsNewItems = new ArrayList<>();
-        this.jsonArrayData = new ArrayList<>();
+        this.templateImages = new ArrayList<>();
+        this.templateStaticInputs = new ArrayList<>();
         this.selectedImagePaths = arrayList;
         this.selectedImageIndex = 0;
-        this.isEnabled = true;
-        this.frameRate = 23;
+        this.isPlaying = true;
+        this.videoDuration = 23;
         this.audioPath = "";
         this.seekTime = "";
         this.outputFileName = "";
@@ -283,23 +283,23 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
                     arrayList.add(expandTokens(e.getString(i)));
                 }
             }
-            // Per image the order is fixed: its items, then its label (or its description when the
-            // label is null), then its extras. Changing this order moves arguments relative to the
+            // Per image the order is fixed: its prefix, then its label (or its path when the
+            // label is null), then its postfix. Changing this order moves arguments relative to the
             // template's filter strings.
-            for (int j = 0; j < whatsNewItems.size(); j++) {
-                if (whatsNewItems.get(j).getItems().length() != 0) {
-                    for (int k = 0; k < whatsNewItems.get(j).getItems().length(); k++) {
-                        arrayList.add(expandTokens(whatsNewItems.get(j).getItems().getString(k)));
+            for (int j = 0; j < templateImages.size(); j++) {
+                if (templateImages.get(j).getPrefix().length() != 0) {
+                    for (int k = 0; k < templateImages.get(j).getPrefix().length(); k++) {
+                        arrayList.add(expandTokens(templateImages.get(j).getPrefix().getString(k)));
                     }
                 }
-                if (whatsNewItems.get(j).getLabel() == null) {
-                    arrayList.add(whatsNewItems.get(j).getDescription());
+                if (templateImages.get(j).getLabel() == null) {
+                    arrayList.add(templateImages.get(j).getPath());
                 } else {
-                    arrayList.add(whatsNewItems.get(j).getLabel());
+                    arrayList.add(templateImages.get(j).getLabel());
                 }
-                if (whatsNewItems.get(j).getExtras().length() != 0) {
-                    for (int k = 0; k < whatsNewItems.get(j).getExtras().length(); k++) {
-                        arrayList.add(expandTokens(whatsNewItems.get(j).getExtras().getString(k)));
+                if (templateImages.get(j).getPostfix().length() != 0) {
+                    for (int k = 0; k < templateImages.get(j).getPostfix().length(); k++) {
+                        arrayList.add(expandTokens(templateImages.get(j).getPostfix().getString(k)));
                     }
                 }
             }
@@ -312,21 +312,21 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
                 pathBuilder.append(File.separator);
                 pathBuilder.append(input.getString("name"));
                 json_arraydata inputData = new json_arraydata(input.getString("name"), pathBuilder.toString(), input.getJSONArray("prefix"), input.getJSONArray("postfix"));
-                jsonArrayData.add(inputData);
-                // get(i) matches the entry added just above only while jsonArrayData was empty
+                templateStaticInputs.add(inputData);
+                // get(i) matches the entry added just above only while templateStaticInputs was empty
                 // before this loop. The list is never cleared here, so a second run appends after
                 // the first run's entries.
-                if (((json_arraydata) jsonArrayData.get(i)).getExtras().length() != 0) {
-                    for (int k = 0; k < ((json_arraydata) jsonArrayData.get(i)).getExtras().length(); k++) {
-                        arrayList.add(expandTokens(((json_arraydata) jsonArrayData.get(i)).getExtras().getString(k)));
+                if (((json_arraydata) templateStaticInputs.get(i)).getPostfix().length() != 0) {
+                    for (int k = 0; k < ((json_arraydata) templateStaticInputs.get(i)).getPostfix().length(); k++) {
+                        arrayList.add(expandTokens(((json_arraydata) templateStaticInputs.get(i)).getPostfix().getString(k)));
                     }
                 }
-                // Static inputs use the reverse order of the image loop: extras, then description,
-                // then items.
-                arrayList.add(((json_arraydata) jsonArrayData.get(i)).getDescription());
-                if (((json_arraydata) jsonArrayData.get(i)).getItems().length() != 0) {
-                    for (int k = 0; k < ((json_arraydata) jsonArrayData.get(i)).getItems().length(); k++) {
-                        arrayList.add(expandTokens(((json_arraydata) jsonArrayData.get(i)).getItems().getString(k)));
+                // Static inputs use the reverse order of the image loop: postfix, then path, then
+                // prefix.
+                arrayList.add(((json_arraydata) templateStaticInputs.get(i)).getPath());
+                if (((json_arraydata) templateStaticInputs.get(i)).getPrefix().length() != 0) {
+                    for (int k = 0; k < ((json_arraydata) templateStaticInputs.get(i)).getPrefix().length(); k++) {
+                        arrayList.add(expandTokens(((json_arraydata) templateStaticInputs.get(i)).getPrefix().getString(k)));
                     }
                 }
             }
@@ -615,11 +615,11 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
         backDialog.setContentView(R.layout.dialog_goback);
         backDialog.setCancelable(false);
 
-        String string = getResources().getString(R.string.admob_native);
+        String backAdUnitId = getResources().getString(R.string.admob_native);
         AdHelper.checkNotNull((Object) Activity_VideoCreating.this, (Object) "context cannot be null");
         y10 backAdClient = j20.a.a_6;
         zf0 backAdapterCreator = new zf0();
-        t20 backLoaderBuilder = (t20) new d20(backAdClient, Activity_VideoCreating.this, string, backAdapterCreator).a(Activity_VideoCreating.this, false);
+        t20 backLoaderBuilder = (t20) new d20(backAdClient, Activity_VideoCreating.this, backAdUnitId, backAdapterCreator).a(Activity_VideoCreating.this, false);
         VideoCreatingAdLoadedListener videoCreatingAdLoadedListener = new VideoCreatingAdLoadedListener(Activity_VideoCreating.this);
         try {
             backLoaderBuilder.a(new ia0(videoCreatingAdLoadedListener));

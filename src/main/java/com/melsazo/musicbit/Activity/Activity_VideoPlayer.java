@@ -73,7 +73,7 @@ public class Activity_VideoPlayer extends NavigationActivity {
 
     public ImageView playButton;
     public TextView downText;
-    public boolean playEnabled = true, shareOnDownload = false;
+    public boolean isPlaying = true, shareOnDownload = false;
     public File videoFile;
     public j downloader;
     public ImageView createButton, downloadPreview, sharePreview;
@@ -85,7 +85,7 @@ public class Activity_VideoPlayer extends NavigationActivity {
 
     public int downloadPercent;
     public h_2 interstitialAd;
-    public i_2 nativeAdHolder;
+    public i_2 nativeAd;
 
     public int downloadId;
     public File existingFile;
@@ -274,8 +274,8 @@ public class Activity_VideoPlayer extends NavigationActivity {
         if (permission) {
             File file = new File(AdHelper.getOutputDir(Activity_VideoPlayer.this));
             if (file.exists()) {
-                for (File leleteableFile : file.listFiles()) {
-                    boolean deleted = leleteableFile.delete();
+                for (File deletableFile : file.listFiles()) {
+                    boolean deleted = deletableFile.delete();
                     new StringBuilder().append("").append(deleted);
                 }
             }
@@ -415,7 +415,7 @@ public class Activity_VideoPlayer extends NavigationActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
 
-        String string = getResources().getString(R.string.admob_native);
+        String adUnitId = getResources().getString(R.string.admob_native);
         AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
         y10 adClient = j20.a.a_6;
         zf0 adapterFactory = new zf0();
@@ -423,7 +423,7 @@ public class Activity_VideoPlayer extends NavigationActivity {
             throw null;
         }
 
-        t20 adLoaderBuilder = (t20) new d20(adClient, this, string, adapterFactory).a(this,
+        t20 adLoaderBuilder = (t20) new d20(adClient, this, adUnitId, adapterFactory).a(this,
                 false);
         VideoPlayerAdLoadedListener listener = new VideoPlayerAdLoadedListener(this);
         // Each failed registration is logged and the remaining ad setup continues.

@@ -54,14 +54,14 @@ public class Activity_VideoPreview extends AppCompatActivity {
     public Handler handler = new Handler();
     public int backPressed;
     public String filePath = "";
-    public boolean resumePlayback = true;
+    public boolean isPlaying = true;
 
 
     public String currentPath = "";
 
     public ImageView playButton;
     public k.f.b.b.a.h_2 interstitialAd;
-    public i_2 nativeAdHolder;
+    public i_2 nativeAd;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -110,7 +110,7 @@ public class Activity_VideoPreview extends AppCompatActivity {
         // Flag 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while this screen is
         // visible.
         getWindow().addFlags(128);
-        String string = getResources().getString(R.string.admob_native);
+        String adUnitId = getResources().getString(R.string.admob_native);
         AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
         y10 adClient = j20.a.a_6;
         zf0 adapterFactory = new zf0();
@@ -118,7 +118,7 @@ public class Activity_VideoPreview extends AppCompatActivity {
             throw null;
         }
 
-        t20 adLoaderBuilder = (t20) new d20(adClient, this, string, adapterFactory).a(this,
+        t20 adLoaderBuilder = (t20) new d20(adClient, this, adUnitId, adapterFactory).a(this,
                 false);
         VideoPreviewAdLoadedListener listener = new VideoPreviewAdLoadedListener(this);
         try {
@@ -135,9 +135,9 @@ public class Activity_VideoPreview extends AppCompatActivity {
         } catch (RemoteException e) {
             AdHelper.logWarning("Failed to specify native ad options", e);
         }
-        VideoPreviewAdListener videoPlayerAdListener = new VideoPreviewAdListener(this);
+        VideoPreviewAdListener adListener = new VideoPreviewAdListener(this);
         try {
-            adLoaderBuilder.a(new q10(videoPlayerAdListener));
+            adLoaderBuilder.a(new q10(adListener));
         } catch (RemoteException e) {
             AdHelper.logWarning("Failed to set AdListener.", e);
         }

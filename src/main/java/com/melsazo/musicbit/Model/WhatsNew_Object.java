@@ -3,16 +3,16 @@ package com.melsazo.musicbit.Model;
 import org.json.JSONArray;
 
 /**
- * Holds the given JSON arrays by reference, so changes made through items or extras are seen by
+ * Holds the given JSON arrays by reference, so changes made through prefix or postfix are seen by
  * every holder of those arrays.
  */
 public class WhatsNew_Object {
     public String name;
-    public int count;
-    public int kind;
-    public String description;
-    public JSONArray items;
-    public JSONArray extras;
+    public int height;
+    public int width;
+    public String path;
+    public JSONArray prefix;
+    public JSONArray postfix;
     /**
      * label stays null and checked stays false until their setters are called.
      */
@@ -20,35 +20,35 @@ public class WhatsNew_Object {
     public boolean checked = false;
 
     /**
-     * kind comes before count here, the reverse of the field order.
+     * width comes before height here, the reverse of the field order.
      */
-    public WhatsNew_Object(String name, int kind, int count, String description, JSONArray items, JSONArray extras) {
+    public WhatsNew_Object(String name, int width, int height, String path, JSONArray prefix, JSONArray postfix) {
         this.name = name;
-        this.count = count;
-        this.kind = kind;
-        this.description = description;
-        this.items = items;
-        this.extras = extras;
+        this.height = height;
+        this.width = width;
+        this.path = path;
+        this.prefix = prefix;
+        this.postfix = postfix;
     }
 
-    public int getCount() {
-        return count;
+    public int getHeight() {
+        return height;
     }
 
-    public String getDescription() {
-        return description;
+    public String getPath() {
+        return path;
     }
 
     public String getLabel() {
         return label;
     }
 
-    public JSONArray getExtras() {
-        return extras;
+    public JSONArray getPostfix() {
+        return postfix;
     }
 
-    public JSONArray getItems() {
-        return items;
+    public JSONArray getPrefix() {
+        return prefix;
     }
 
     public boolean isChecked() {

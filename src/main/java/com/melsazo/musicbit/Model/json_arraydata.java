@@ -3,28 +3,28 @@ package com.melsazo.musicbit.Model;
 import org.json.JSONArray;
 
 /**
- * Name, description and two JSON arrays, stored by reference.
+ * Name, path and two JSON arrays, stored by reference.
  */
 public class json_arraydata {
-    public String name, description;
-    public JSONArray items, extras;
+    public String name, path;
+    public JSONArray prefix, postfix;
 
-    public json_arraydata(String name, String description, JSONArray items, JSONArray extras) {
+    public json_arraydata(String name, String path, JSONArray prefix, JSONArray postfix) {
         this.name = name;
-        this.description = description;
-        this.items = items;
-        this.extras = extras;
+        this.path = path;
+        this.prefix = prefix;
+        this.postfix = postfix;
     }
 
-    public JSONArray getExtras() {
-        return extras;
+    public JSONArray getPostfix() {
+        return postfix;
     }
 
-    public JSONArray getItems() {
-        return items;
+    public JSONArray getPrefix() {
+        return prefix;
     }
 
-    public String getDescription() {
-        return description;
+    public String getPath() {
+        return path;
     }
 }
