@@ -32,8 +32,8 @@ public class SwipeItemCallback extends ItemTouchHelper.Callback {
 
   @Override public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float dX,
       float dY, int actionState, boolean isCurrentlyActive) {
-    // action state 1 is a swipe: fade and move the item with the finger
-    if (actionState == 1) {
+    // A swipe fades and moves the item with the finger.
+    if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
       // Alpha falls linearly with distance: dX -150 on a 300 px row gives 0.5, and 0 at full
       // width.
       holder.itemView.setAlpha(1f - Math.abs(dX) / holder.itemView.getWidth());

@@ -27,7 +27,7 @@ public class AddTextClearClickListener implements View.OnClickListener {
         //bg=0; al=255; fc=black;
         addTextActivity.fontEditText.setAlpha(255f);
         addTextActivity.opacitySeekBar.setProgress(255);
-        addTextActivity.fontEditText.setBackgroundColor(0);;
+        addTextActivity.fontEditText.setBackgroundColor(Color.TRANSPARENT);
         addTextActivity.fontEditText.setTextColor(Color.BLACK);
 
         addTextActivity.setResult(Activity.RESULT_CANCELED);

@@ -46,7 +46,7 @@ public class AddTextDoneClickListener  implements View.OnClickListener{
             if (background != null) {
                 background.draw(canvas);
             } else {
-                canvas.drawColor(0);
+                canvas.drawColor(Color.TRANSPARENT);
             }
             textView.draw(canvas);
             SharedImage.cachedBitmap = bitmap;
@@ -59,7 +59,7 @@ public class AddTextDoneClickListener  implements View.OnClickListener{
             //bg=0; al=255; fc=black;
             addTextActivity.fontEditText.setAlpha(255f);
             addTextActivity.opacitySeekBar.setProgress(255);
-            addTextActivity.fontEditText.setBackgroundColor(0);;
+            addTextActivity.fontEditText.setBackgroundColor(Color.TRANSPARENT);
             addTextActivity.fontEditText.setTextColor(Color.BLACK);
             addTextActivity.fontEditText.setHintTextColor(Color.BLACK);
 

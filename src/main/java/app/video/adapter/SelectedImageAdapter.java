@@ -46,12 +46,12 @@ public class SelectedImageAdapter extends RecyclerView.Adapter implements SwipeM
         viewHolder.image.setImageBitmap(BitmapFactory.decodeFile(paths.get(position)));
         String path = paths.get(position);
         if (context instanceof Activity_SelectImage) {
-            // 8 is View.GONE. Neither branch sets any control back to visible.
-            viewHolder.selectLayout.setVisibility(8);
-            viewHolder.editLayout.setVisibility(8);
+            // Neither branch sets any control back to visible.
+            viewHolder.selectLayout.setVisibility(View.GONE);
+            viewHolder.editLayout.setVisibility(View.GONE);
         }
         else {
-            viewHolder.deleteLayout.setVisibility(8);
+            viewHolder.deleteLayout.setVisibility(View.GONE);
         }
         // All listeners are recreated on every bind. Select identifies the image by path, while
         // edit and delete use the bind-time position.
@@ -100,8 +100,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter implements SwipeM
 
         @Override
         public void resetView() {
-            // 0 is fully transparent and clears the swipe highlight.
-            itemView.setBackgroundColor(0);
+            // Clears the swipe highlight.
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.melsazo.musicbit.Activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -167,10 +168,10 @@ public class Activity_AddText extends AppCompatActivity {
         // The background grid uses the same textColors palette as the color grid.
         this.bgGrid.setAdapter(new TextBgAdapter(this, this.textColors));
         this.bgGrid.setOnItemClickListener(new AddTextBackgroundItemListener(this));
-        // 8 is View.GONE. Only the font panel is left showing at start.
-        this.colorListLayout.setVisibility(8);
-        this.bgListLayout.setVisibility(8);
-        this.opacityListLayout.setVisibility(8);
+        // Only the font panel is left showing at start.
+        this.colorListLayout.setVisibility(View.GONE);
+        this.bgListLayout.setVisibility(View.GONE);
+        this.opacityListLayout.setVisibility(View.GONE);
         this.fontTab.setOnClickListener(new AddTextToggleClickListener(this));
         this.colorTab.setOnClickListener(new AddTextPanelClickListener(this));
         this.bgTab.setOnClickListener(new AddTextColorPanelClickListener(this));
@@ -183,7 +184,7 @@ public class Activity_AddText extends AppCompatActivity {
      * attached to any window is used instead, and its token is null.
      */
     public static void hideKeyboard(Activity activity) {
-        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = activity.getCurrentFocus();
         if (currentFocus == null) {
             currentFocus = new View(activity);

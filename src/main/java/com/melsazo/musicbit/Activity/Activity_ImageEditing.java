@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -268,7 +269,7 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
     /**
      * Every tool button first takes the current sticker out of edit mode and hides the other
      * panels. Adjust, effect and sticker toggle their own panel; frame and text only hide them
-     * all. Visibility 0 is VISIBLE and 8 is GONE.
+     * all.
      */
     @Override
     @SuppressLint("ClickableViewAccessibility")
@@ -279,9 +280,9 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
                 switch (id) {
                     case R.id.text:
                         deselectListener.onDeselect();
-                        this.adjustLayout.setVisibility(8);
-                        this.effectListView.setVisibility(8);
-                        this.stickerListView.setVisibility(8);
+                        this.adjustLayout.setVisibility(View.GONE);
+                        this.effectListView.setVisibility(View.GONE);
+                        this.stickerListView.setVisibility(View.GONE);
                         // Request code 111 is the one onActivityResult matches to add the returned
                         // text.
                         startActivityForResult(new Intent(this, Activity_AddText.class), 111);
@@ -291,42 +292,42 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
                         switch (id) {
                             case R.id.img_adjust:
                                 deselectListener.onDeselect();
-                                if (this.adjustLayout.getVisibility() == 0) {
-                                    this.adjustLayout.setVisibility(8);
+                                if (this.adjustLayout.getVisibility() == View.VISIBLE) {
+                                    this.adjustLayout.setVisibility(View.GONE);
                                 } else {
-                                    this.adjustLayout.setVisibility(0);
+                                    this.adjustLayout.setVisibility(View.VISIBLE);
                                 }
-                                this.effectListView.setVisibility(8);
-                                this.stickerListView.setVisibility(8);
+                                this.effectListView.setVisibility(View.GONE);
+                                this.stickerListView.setVisibility(View.GONE);
                                 selectIcon(this.adjustIcon);
                                 return;
                             case R.id.img_effect:
                                 deselectListener.onDeselect();
-                                if (this.effectListView.getVisibility() == 0) {
-                                    this.effectListView.setVisibility(8);
+                                if (this.effectListView.getVisibility() == View.VISIBLE) {
+                                    this.effectListView.setVisibility(View.GONE);
                                 } else {
-                                    this.effectListView.setVisibility(0);
+                                    this.effectListView.setVisibility(View.VISIBLE);
                                 }
-                                this.adjustLayout.setVisibility(8);
-                                this.stickerListView.setVisibility(8);
+                                this.adjustLayout.setVisibility(View.GONE);
+                                this.stickerListView.setVisibility(View.GONE);
                                 selectIcon(this.effectIcon);
                                 return;
                             case R.id.img_frame:
                                 deselectListener.onDeselect();
-                                this.adjustLayout.setVisibility(8);
-                                this.effectListView.setVisibility(8);
-                                this.stickerListView.setVisibility(8);
+                                this.adjustLayout.setVisibility(View.GONE);
+                                this.effectListView.setVisibility(View.GONE);
+                                this.stickerListView.setVisibility(View.GONE);
                                 selectIcon(this.frameIcon);
                                 return;
                             case R.id.img_sticker:
                                 deselectListener.onDeselect();
-                                if (this.stickerListView.getVisibility() == 0) {
-                                    this.stickerListView.setVisibility(8);
+                                if (this.stickerListView.getVisibility() == View.VISIBLE) {
+                                    this.stickerListView.setVisibility(View.GONE);
                                 } else {
-                                    this.stickerListView.setVisibility(0);
+                                    this.stickerListView.setVisibility(View.VISIBLE);
                                 }
-                                this.adjustLayout.setVisibility(8);
-                                this.effectListView.setVisibility(8);
+                                this.adjustLayout.setVisibility(View.GONE);
+                                this.effectListView.setVisibility(View.GONE);
                                 selectIcon(this.stickerIcon);
                                 return;
                             default:
@@ -335,9 +336,9 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
                 }
             } else {
                 deselectListener.onDeselect();
-                this.adjustLayout.setVisibility(8);
-                this.effectListView.setVisibility(8);
-                this.stickerListView.setVisibility(8);
+                this.adjustLayout.setVisibility(View.GONE);
+                this.effectListView.setVisibility(View.GONE);
+                this.stickerListView.setVisibility(View.GONE);
                 // The capture is fl_main at its current on-screen size. If the layout has a zero
                 // width or height, createBitmap throws.
                 FrameLayout frameLayout = this.mainLayout;
@@ -369,11 +370,11 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
                 } catch (Exception e) {
                     e.printStackTrace();
                     // The screen stays open and returns nothing, so the caller does not render it.
-                    Toast.makeText(this, "Failed to Save Image.", 0).show();
+                    Toast.makeText(this, "Failed to Save Image.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // -1 is RESULT_OK, returned only once the file is written.
-                setResult(-1);
+                // RESULT_OK is returned only once the file is written.
+                setResult(RESULT_OK);
                 finish();
                 selectIcon(this.saveIcon);
             }
@@ -404,7 +405,7 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1 && requestCode == 111) {
+        if (resultCode == RESULT_OK && requestCode == 111) {
             final EditableImageView sticker = new EditableImageView(this);
             Bitmap bitmap = SharedImage.cachedBitmap;
             // Only the low 8 bits of maxAlpha are used. 255 leaves every pixel unchanged. 128
@@ -451,10 +452,10 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
                     }
                 }
             });
-            // -1 is MATCH_PARENT and 17 is Gravity.CENTER. addView applies these params, replacing
-            // the 200x200 ones set on the sticker just before.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
-            sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
+            // addView applies these params, replacing the 200x200 ones set on the sticker just
+            // before.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+            sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
             this.stickerLayout.addView(sticker, layoutParams);
             this.stickerViews.add(sticker);
             // The new sticker becomes the only one in edit mode.

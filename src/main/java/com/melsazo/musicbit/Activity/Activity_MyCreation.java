@@ -103,8 +103,8 @@ public class Activity_MyCreation extends NavigationActivity implements MyCreatio
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // A rescan runs only for request code 12 with RESULT_OK (-1).
-        if (resultCode == -1 && requestCode == 12) {
+        // A rescan runs only for request code 12 with RESULT_OK.
+        if (resultCode == RESULT_OK && requestCode == 12) {
             fetchDownloadedVideos();
         }
     }
@@ -112,9 +112,8 @@ public class Activity_MyCreation extends NavigationActivity implements MyCreatio
     public void onBackPressed() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addCategory("android.intent.category.HOME");
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity in the task is reused
-        // and the activities above it are closed.
-        intent.setFlags(67108864);
+        // An existing MainActivity in the task is reused and the activities above it are closed.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -172,8 +171,7 @@ public class Activity_MyCreation extends NavigationActivity implements MyCreatio
                     Activity_MyCreation.this.onBackPressed();
                 }
             });
-            // Two spans with orientation 1 (VERTICAL).
-            creationList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+            creationList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             // The adapter must exist before fetchDownloadedVideos, which writes adapter.paths. The
             // error view and list must be found before it too.
             adapter = new MyCreationAdapter(this, this, videoPaths);

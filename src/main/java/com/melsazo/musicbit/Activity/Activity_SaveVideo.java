@@ -3,6 +3,7 @@ package com.melsazo.musicbit.Activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +11,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.os.StrictMode;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -100,8 +103,7 @@ public class Activity_SaveVideo extends NavigationActivity {
             try {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setPackage(packageName);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("android.intent.extra.STREAM", uriFromFile);
                 intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent.setType("video/*");
@@ -145,9 +147,9 @@ public class Activity_SaveVideo extends NavigationActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Request 1004 with RESULT_OK (-1) passes RESULT_OK to the caller and closes this screen.
-        if (requestCode == 1004 && resultCode == -1) {
-            setResult(-1);
+        // Request 1004 with RESULT_OK passes RESULT_OK to the caller and closes this screen.
+        if (requestCode == 1004 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
         // Any result for request 123 reloads the player from currentFilePath. The video restarts
@@ -156,7 +158,7 @@ public class Activity_SaveVideo extends NavigationActivity {
             savedFilePath = currentFilePath;
             if (videoView != null) {
                 videoView.setUp(savedFilePath, " ", 0);
-                if (getApplicationContext().getSharedPreferences("cn.jzvd", 0).getBoolean("play", true)) {
+                if (getApplicationContext().getSharedPreferences("cn.jzvd", MODE_PRIVATE).getBoolean("play", true)) {
                     videoView.startVideo();
                 }
             }
@@ -177,7 +179,7 @@ public class Activity_SaveVideo extends NavigationActivity {
         if (!saveDone) {
             saveVideoFile();
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         startActivity(new Intent(this, Activity_MyCreation.class));
     }
@@ -185,8 +187,8 @@ public class Activity_SaveVideo extends NavigationActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__save);
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while this activity is visible.
-        getWindow().addFlags(128);
+        // The screen stays on while this activity is visible.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         String adUnitId = getResources().getString(R.string.admob_native);
         AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
         y10 adFactory = j20.a.a_6;
@@ -253,16 +255,15 @@ public class Activity_SaveVideo extends NavigationActivity {
             // The extra is read before setUp, and setUp runs before startVideo.
             savedFilePath = getIntent().getStringExtra("saved_file_path");
             videoView.setUp(savedFilePath, " ", 0);
-            if (videoView != null && getApplicationContext().getSharedPreferences("cn.jzvd", 0).getBoolean("play", true)) {
+            if (videoView != null && getApplicationContext().getSharedPreferences("cn.jzvd", MODE_PRIVATE).getBoolean("play", true)) {
                 videoView.startVideo();
             }
             saveDialog = new Dialog(this);
-            // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView, because
-            // the platform rejects feature requests once content has been added.
-            saveDialog.requestWindowFeature(1);
-            // ColorDrawable(0) is fully transparent, so only the dialog layout's own background
-            // shows.
-            saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The feature has to be requested before setContentView, because the platform rejects
+            // feature requests once content has been added.
+            saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // A transparent window shows only the dialog layout's own background.
+            saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             saveDialog.setContentView(R.layout.dialog_withoutsave);
             String saveDialogAdUnitId = getResources().getString(R.string.admob_native);
             AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
@@ -307,8 +308,8 @@ public class Activity_SaveVideo extends NavigationActivity {
                 ((Button) saveDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new VideoSaveDeleteClickListener(this));
                 ((Button) saveDialog.findViewById(R.id.bt_save)).setOnClickListener(new SaveVideoCloseClickListener(this));
                 goBackDialog = new Dialog(this);
-                goBackDialog.requestWindowFeature(1);
-                goBackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                goBackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                goBackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 goBackDialog.setContentView(R.layout.dialog_goback);
                 // Like saveDialog, this dialog can only be left through its buttons.
                 goBackDialog.setCancelable(false);

@@ -201,14 +201,13 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK.
-        if (requestCode == 1111 && resultCode == -1) {
-            this.setResult(-1);
+        if (requestCode == 1111 && resultCode == RESULT_OK) {
+            this.setResult(RESULT_OK);
             this.finish();
         }
         // Moves the cropped file into cropOutputPath. An existing target is deleted first because
         // Files.move without REPLACE_EXISTING throws if the target exists.
-        if (resultCode == -1 && requestCode == 203) {
+        if (resultCode == RESULT_OK && requestCode == 203) {
             Path targetPath = null;
             final CropImage.ActivityResult result = (data != null) ? ((CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")) : null;
             final Uri uri = result.uri;
@@ -234,7 +233,7 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
                     if (this.selectingOneImage) {
                         final Intent returnIntent = new Intent();
                         returnIntent.putExtra("selected_image", Activity_SelectImage.cropOutputPath);
-                        this.setResult(-1, returnIntent);
+                        this.setResult(RESULT_OK, returnIntent);
                         this.finish();
                     } else {
                         // List order matches crop order and the img_N numbering.
@@ -245,11 +244,11 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
                     }
                 }
             } else {
-                Toast.makeText(this, "Failed to Crop File.", 0).show();
+                Toast.makeText(this, "Failed to Crop File.", Toast.LENGTH_SHORT).show();
             }
         }
-        // Clears the crop-in-progress flag for a cancelled result (0) or result code 96.
-        if (resultCode == 96 || resultCode == 0) {
+        // Clears the crop-in-progress flag for a cancelled or failed crop.
+        if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE || resultCode == RESULT_CANCELED) {
             this.cropping = false;
         }
     }
@@ -257,8 +256,8 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
     @Override
     public void onBackPressed() {
         final Intent backToActivity = new Intent(this, MainActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TASK, which clears the task.
-        backToActivity.addFlags(268468224);
+        // NEW_TASK with CLEAR_TASK clears the task.
+        backToActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(backToActivity);
     }
 
@@ -347,7 +346,7 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
         if (this.albumNames.size() > 0) {
             this.albumSpinner.setPrompt(this.albumNames.get(0));
             final ArrayAdapter<String> albumFilesAdapter = new ArrayAdapter<String>(this, R.layout.adapter_spinner, this.albumNames);
-            albumFilesAdapter.setDropDownViewResource(17367049);
+            albumFilesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.albumSpinner.setAdapter(albumFilesAdapter);
             // The grid starts on the all-albums folder, matching spinner index 0.
             this.currentFiles = this.albumFolders.get(0).getAlbumFiles();

@@ -4,12 +4,15 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -428,13 +431,13 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
             try {
                 ffmpegInstance.a(arrayList.toArray(args), new VideoCreatingProgressListener(Activity_VideoCreating.this));
             } catch (k.e.a.a.k.a refused) {
-                Toast.makeText(Activity_VideoCreating.this, "Failed to Create Video.", 0).show();
+                Toast.makeText(Activity_VideoCreating.this, "Failed to Create Video.", Toast.LENGTH_SHORT).show();
                 return;
             }
             creatingDialog.show();
             Jzvd.releaseAllVideos();
         } catch (Exception failure) {
-            Toast.makeText(Activity_VideoCreating.this, "Failed to Create Video.", 0).show();
+            Toast.makeText(Activity_VideoCreating.this, "Failed to Create Video.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -442,19 +445,19 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
     @SuppressLint("WrongConstant")
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // When the saved-video screen returns RESULT_OK (-1), this screen finishes with the same
+        // When the saved-video screen returns RESULT_OK, this screen finishes with the same
         // result, which closes the flow back to its caller.
-        if (requestCode == 1002 && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 1002 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
             return;
         }
         // Every branch below reads from intent, so a RESULT_OK reply must carry one.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 Uri data = intent.getData();
                 if (data == null) {
-                    Toast.makeText(Activity_VideoCreating.this, R.string.toast_cannot_retrieve_selected_image, 0).show();
+                    Toast.makeText(Activity_VideoCreating.this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                 } else {
                     // The crop output goes to the output dir as "image<index>.png". For example,
                     // index 2 gives ".../image2.png", so re-cropping the same slot overwrites the
@@ -529,9 +532,8 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity__video_creating);
-        // 128 is WindowManager FLAG_KEEP_SCREEN_ON, which keeps the display awake while a render
-        // runs.
-        getWindow().addFlags(128);
+        // Keeps the display awake while a render runs.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         progressDialog = new ProgressDialog(Activity_VideoCreating.this);
         progressDialog.setMessage("Showing Ads");
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
@@ -557,8 +559,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
         }
 
         creatingDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE.
-        creatingDialog.requestWindowFeature(1);
+        creatingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         creatingDialog.setContentView(R.layout.dialog_creatingvideo);
         // Not cancelable, so the back key cannot dismiss the progress dialog while a render is in
         // progress.
@@ -609,9 +610,9 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
         // different listeners.
         Dialog dialogBack = new Dialog(this);
         backDialog = dialogBack;
-        dialogBack.requestWindowFeature(1);
-        // A ColorDrawable of 0 is fully transparent, so only the layout's own background shows.
-        backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogBack.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A transparent window shows only the layout's own background.
+        backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         backDialog.setContentView(R.layout.dialog_goback);
         backDialog.setCancelable(false);
 

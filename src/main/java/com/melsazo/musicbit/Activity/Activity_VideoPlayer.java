@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.RemoteException;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -207,7 +209,7 @@ public class Activity_VideoPlayer extends NavigationActivity {
                     // The path reported by the downloader replaces videoFile, so sharing uses the
                     // file that was actually written.
                     videoFile = new File(path);
-                    Toast.makeText(Activity_VideoPlayer.this, "Downloaded successfully", 0).show();
+                    Toast.makeText(Activity_VideoPlayer.this, "Downloaded successfully", Toast.LENGTH_SHORT).show();
                     dismissProgressDialog();
                     Activity_VideoPlayer activityCreate = Activity_VideoPlayer.this;
                     ((ApiInterface) ApiClient.getClient().create(ApiInterface.class)).DownloadIncrease(App.currentVideo.getId()).enqueue(new VideoPlayerApiCallback(activityCreate));
@@ -221,9 +223,8 @@ public class Activity_VideoPlayer extends NavigationActivity {
                             Uri uri = FileProvider.getUriForFile(Activity_VideoPlayer.this,
                                     Activity_VideoPlayer.this.getApplicationContext().getPackageName() + ".provider",
                                     videoFile);
-                            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving
-                            // app read the content uri.
-                            share.addFlags(1);
+                            // Lets the receiving app read the content uri.
+                            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             share.putExtra("android.intent.extra.STREAM", uri);
                             share.putExtra("android.intent.extra.TEXT", "I’ve use this Application. Download on Google Play..\n\nhttps://play.google.com/store/apps/details?id=" + Activity_VideoPlayer.this.getPackageName());
                             Activity_VideoPlayer.this.startActivity(Intent.createChooser(share, "Share Your Video!"));
@@ -312,16 +313,15 @@ public class Activity_VideoPlayer extends NavigationActivity {
             return;
         }
         // Reached only when at least one of the two permissions is missing.
-        Toast.makeText(this, getString(R.string.no_permission_text), 0).show();
+        Toast.makeText(this, getString(R.string.no_permission_text), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A completed selection is passed back to this screen's caller and the
-        // screen closes.
-        if (requestCode == 1001 && resultCode == -1) {
-            setResult(-1);
+        // A completed selection is passed back to this screen's caller and the screen closes.
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -391,7 +391,7 @@ public class Activity_VideoPlayer extends NavigationActivity {
         if (videoView != null) {
             // Autoplay follows the "play" flag in the "cn.jzvd" preferences, which defaults to
             // true.
-            if (getApplicationContext().getSharedPreferences("cn.jzvd", 0).getBoolean("play", true)) {
+            if (getApplicationContext().getSharedPreferences("cn.jzvd", MODE_PRIVATE).getBoolean("play", true)) {
                 videoView.startVideo();
             }
 
@@ -407,11 +407,10 @@ public class Activity_VideoPlayer extends NavigationActivity {
             e3.printStackTrace();
         }
         progressDialog = new Dialog(this);
-        // Feature 1 is FEATURE_NO_TITLE. ColorDrawable(0) is fully transparent. Because the dialog
-        // cannot be cancelled, only the bt_cancel button closes it.
-        progressDialog.requestWindowFeature(1);
+        // Because the dialog cannot be cancelled, only the bt_cancel button closes it.
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.dialog_download);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
 

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.os.StrictMode;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -68,8 +69,8 @@ public class Activity_VideoPreview extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // A RESULT_OK from request 1004 is passed back to this screen's caller and the screen
         // closes.
-        if (requestCode == 1004 && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 1004 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
         // Any result for request 123 reloads filePath into the player, whatever the result code.
@@ -78,7 +79,7 @@ public class Activity_VideoPreview extends AppCompatActivity {
             this.currentPath = this.filePath;
             if (this.videoView != null) {
                 this.videoView.setUp(this.filePath, " ", 0);
-                if (getApplicationContext().getSharedPreferences("cn.jzvd", 0).getBoolean("play", true)) {
+                if (getApplicationContext().getSharedPreferences("cn.jzvd", MODE_PRIVATE).getBoolean("play", true)) {
                     this.videoView.startVideo();
                 }
             }
@@ -96,7 +97,7 @@ public class Activity_VideoPreview extends AppCompatActivity {
             return;
         }
         Jzvd.releaseAllVideos();
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         // Starting an activity from one that is already finishing still works.
         startActivity(new Intent(this, Activity_MyCreation.class));
@@ -107,9 +108,8 @@ public class Activity_VideoPreview extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__video_preview);
-        // Flag 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while this screen is
-        // visible.
-        getWindow().addFlags(128);
+        // Keeps the display awake while this screen is visible.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         String adUnitId = getResources().getString(R.string.admob_native);
         AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
         y10 adClient = j20.a.a_6;
@@ -175,7 +175,7 @@ public class Activity_VideoPreview extends AppCompatActivity {
 
         if (videoView != null) {
             // Autoplay follows the same "play" preference as the player screen.
-            if (getApplicationContext().getSharedPreferences("cn.jzvd", 0).getBoolean("play", true)) {
+            if (getApplicationContext().getSharedPreferences("cn.jzvd", MODE_PRIVATE).getBoolean("play", true)) {
                 videoView.startVideo();
             }
 
