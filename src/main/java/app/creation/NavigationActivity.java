@@ -65,8 +65,7 @@ public class NavigationActivity extends androidx.appcompat.app.AppCompatActivity
   public void openSavedVideo() {
     // isSaving is cleared only when this screen is Activity_VideoCreating.
     if (this instanceof Activity_VideoCreating) {
-      Activity_VideoCreating tempObj = (Activity_VideoCreating) this;
-      tempObj.isSaving = false;
+      ((Activity_VideoCreating) this).isSaving = false;
     }
 
     Intent intent = new Intent(this, Activity_SaveVideo.class);

@@ -71,13 +71,11 @@ public final class LoadBitmapTask extends AsyncTask<Void, Void, LoadBitmapTask.L
           int orientation = 0;
 
           // Get the original orientation of the image
-          Context ctx = this.context;
-          Uri uri = this.uri;
           ExifInterface exif = null;
           try {
             // EXIF is read from a second stream; any failure leaves exif null and the rotation at
             // 0.
-            InputStream is = ctx.getContentResolver().openInputStream(uri);
+            InputStream is = context.getContentResolver().openInputStream(uri);
             if (is != null) {
               try {
                 exif = new ExifInterface(is);
@@ -92,9 +90,10 @@ public final class LoadBitmapTask extends AsyncTask<Void, Void, LoadBitmapTask.L
           }
           BitmapUtils.RotatedBitmap rotateResult;
           if (exif != null) {
-            // A missing tag reads as 1, which falls to the default of 0 degrees.
-            int o = exif.getAttributeInt("Orientation", 1);
-            switch (o) {
+            // A missing tag reads as ORIENTATION_NORMAL, which falls to the default of 0 degrees.
+            int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                ExifInterface.ORIENTATION_NORMAL);
+            switch (exifOrientation) {
               case ExifInterface.ORIENTATION_ROTATE_90:
                 orientation = 90;
                 break;

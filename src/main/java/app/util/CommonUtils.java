@@ -9,8 +9,4 @@ public class CommonUtils {
     public static void loadInterstitialAd(k.f.b.b.a.h_2 interstitialAd) {
         interstitialAd.a(new k.f.b.b.a.c.a().a());
     }
-
-    public static StringBuilder newStringBuilder(String text) {
-        return new StringBuilder(text);
-    }
 }

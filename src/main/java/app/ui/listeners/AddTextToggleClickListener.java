@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.melsazo.musicbit.Activity.Activity_AddText;
@@ -15,7 +14,7 @@ public class AddTextToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Activity_AddText.hideKeyboard((Activity) addTextActivity);
+        Activity_AddText.hideKeyboard(addTextActivity);
 
         // The keyboard always hides first; the font list opens and the other three panels close
         // only while the font list is hidden, so a second tap changes nothing.

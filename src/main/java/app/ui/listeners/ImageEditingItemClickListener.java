@@ -49,7 +49,7 @@ public class ImageEditingItemClickListener implements AdapterView.OnItemClickLis
                 // Reorders only when the sticker is not already last. For example, index 1 of 3 is
                 // removed and appended, which gives index 2.
                 if (position != editor.stickerViews.size() - 1) {
-                    editor.stickerViews.add((EditableImageView) editor.stickerViews.remove(position));
+                    editor.stickerViews.add(editor.stickerViews.remove(position));
                 }
             }
         });

@@ -24,7 +24,7 @@ public class MainActivityTabSelectedListener implements TabLayout.OnTabSelectedL
         // Each tab's custom view must contain tabTextView and view, or the lookups return null and
         // the calls throw.
         View tabView = tab.getCustomView();
-        TextView textView = (TextView) tabView.findViewById(R.id.tabTextView);
+        TextView textView = tabView.findViewById(R.id.tabTextView);
         textView.setSelected(true);
         tabView.findViewById(R.id.view).setBackgroundResource(R.color.white);
         textView.setTextColor(mainActivity.getResources().getColor(R.color.white));
@@ -33,7 +33,7 @@ public class MainActivityTabSelectedListener implements TabLayout.OnTabSelectedL
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         View tabView = tab.getCustomView();
-        TextView textView = (TextView) tabView.findViewById(R.id.tabTextView);
+        TextView textView = tabView.findViewById(R.id.tabTextView);
         tabView.findViewById(R.id.view).setBackgroundResource(R.color.black);
         textView.setSelected(true);
         textView.setTextColor(mainActivity.getResources().getColor(R.color.white));
@@ -42,7 +42,7 @@ public class MainActivityTabSelectedListener implements TabLayout.OnTabSelectedL
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
         View tabView = tab.getCustomView();
-        TextView textView = (TextView) tabView.findViewById(R.id.tabTextView);
+        TextView textView = tabView.findViewById(R.id.tabTextView);
         textView.setSelected(true);
         tabView.findViewById(R.id.view).setBackgroundResource(R.color.viewcolor);
         textView.setTextColor(mainActivity.getResources().getColor(R.color.white));

@@ -23,7 +23,7 @@ public class SaveVideoExitClickListener implements View.OnClickListener {
         // While saveDone is false, the file at savedFilePath is deleted on exit. A saved file is
         // kept.
         if (!video.saveDone) {
-            boolean fileDeleted = new File(video.savedFilePath).delete();
+            new File(video.savedFilePath).delete();
         }
         Jzvd.releaseAllVideos();
         video.finish();

@@ -25,7 +25,7 @@ public class SaveVideoNativeAdListener implements k.f.b.b.a.l.i_2.a {
             saveVideoActivity.nativeAd.a_7();
         }
         saveVideoActivity.nativeAd = nativeAd;
-        FrameLayout frameLayout = (FrameLayout) saveVideoActivity.findViewById(R.id.fl_adplaceholder);
+        FrameLayout frameLayout = saveVideoActivity.findViewById(R.id.fl_adplaceholder);
         saveVideoActivity.findViewById(R.id.tvLoadingAds).setVisibility(View.GONE);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) saveVideoActivity.getLayoutInflater()
                 .inflate(R.layout.ad_unified_small, null);

@@ -9,7 +9,6 @@ import cn.jzvd.Jzvd;
 import com.melsazo.musicbit.Activity.Activity_VideoCreating;
 
 import app.helper.AdHelper;
-import app.creation.NavigationActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +40,6 @@ public class VideoCreatingExportClickListener implements View.OnClickListener {
                 if (creatingActivity.videoView != null) {
                     Jzvd.releaseAllVideos();
                 }
-                NavigationActivity.Action videoType = NavigationActivity.Action.SAVED_VIDEO;
                 creatingActivity.openSavedVideo();
             } catch (IOException e) {
                 Toast.makeText(creatingActivity, "Failed to Save Video.", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ public class VideoCreatingNativeAdListener implements k.f.b.b.a.l.i_2.a {
         creatingActivity.nativeAd = nativeAd;
         // The placeholder is looked up in creatingDialog, not the activity layout, so the dialog's
         // content must exist before an ad arrives.
-        FrameLayout frameLayout = (FrameLayout) creatingActivity.creatingDialog.findViewById(R.id.fl_adplaceholder);
+        FrameLayout frameLayout = creatingActivity.creatingDialog.findViewById(R.id.fl_adplaceholder);
         creatingActivity.creatingDialog.findViewById(R.id.tvLoadAds).setVisibility(View.GONE);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) creatingActivity.getLayoutInflater()
                 .inflate(R.layout.ad_unified_new, null);

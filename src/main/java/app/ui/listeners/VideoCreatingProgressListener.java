@@ -7,7 +7,6 @@ import cn.jzvd.Jzvd;
 import com.melsazo.musicbit.Activity.Activity_VideoCreating;
 
 import app.helper.AdHelper;
-import app.util.CommonUtils;
 
 import java.util.Scanner;
 import java.util.regex.Pattern;
@@ -30,9 +29,7 @@ public class VideoCreatingProgressListener extends k.e.a.a.c {
                 AdHelper.cancelTask(creatingActivity.ffmpegInstance.a_5);
             }
 
-            String savedTime = "0";
-
-            creatingActivity.progressText.setText(savedTime + "%");
+            creatingActivity.progressText.setText("0%");
 
             Jzvd.releaseAllVideos();
 
@@ -76,8 +73,7 @@ public class VideoCreatingProgressListener extends k.e.a.a.c {
                     progressFloat = scaledProgress;
                 }
                 int progress = (int) progressFloat;
-                creatingActivity.progressText.setText(CommonUtils.newStringBuilder("(").append(String.valueOf(progress)).append("%)").toString());
-                new StringBuilder().append("=======PROGRESS======== ").append(progressFloat);
+                creatingActivity.progressText.setText(new StringBuilder("(").append(String.valueOf(progress)).append("%)").toString());
             }
         }
     }

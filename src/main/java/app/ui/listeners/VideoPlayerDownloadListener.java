@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.widget.Toast;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.JzvdStd;
 
 import com.melsazo.musicbit.Activity.Activity_VideoPlayer;
 
@@ -58,8 +57,7 @@ public class VideoPlayerDownloadListener extends k.d.a.a {
             // The zip holds one folder named after it, which becomes the current template.
             AdHelper.folderName = player.fileName;
             Activity_VideoPlayer.savedPath = AdHelper.getBaseDir(player) + player.fileName;
-            boolean fileDeleted = new File(saveFullPath).delete();
-            JzvdStd vvWall = player.videoView;
+            new File(saveFullPath).delete();
             Jzvd.releaseAllVideos();
             player.setSelectOneImage(false);
             player.dismissProgressDialog();

@@ -21,7 +21,6 @@ public class VideoSaveDeleteClickListener implements View.OnClickListener {
         }
         // File.delete returns false rather than throwing when the file is missing. A null
         // savedFilePath throws.
-        boolean isDeleted = new File(activity.savedFilePath).delete();
-        new StringBuilder("").append(isDeleted);
+        new File(activity.savedFilePath).delete();
     }
 }

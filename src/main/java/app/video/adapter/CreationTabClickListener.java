@@ -31,7 +31,7 @@ public class CreationTabClickListener implements View.OnClickListener
         App.selectedIndex = activity.selectedImageIndex;
         App.replaceImage = true;
         App.selectedImagePath = activity.selectedImagePaths.get(activity.selectedImageIndex);
-        ((NavigationActivity) activity).selectingOne = true;
+        activity.selectingOne = true;
         activity.action = NavigationActivity.Action.SELECT_IMAGE;
         activity.openImageSelector();
     }

@@ -26,13 +26,12 @@ public class DeleteImageClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         Activity_SelectImage activity = (Activity_SelectImage) adapter.context;
-        int pos = this.position;
         // remove(int) throws if the position is out of range. The rows are rebound with fresh
         // positions through updatePaths below.
-        activity.selectedPaths.remove(pos);
+        activity.selectedPaths.remove(position);
 
         // Renumber the remaining files so their names stay consecutive
-        ArrayList<String> newPaths = new ArrayList();
+        ArrayList<String> newPaths = new ArrayList<>();
         for (int j = 0; j < activity.selectedPaths.size(); j++) {
             // Example: deleting index 1 out of three leaves two files, named img_0.jpg and
             // img_1.jpg.
@@ -45,7 +44,7 @@ public class DeleteImageClickListener implements View.OnClickListener
             if (sourceFile.exists())
                 sourceFile.renameTo(new File(filePath));
 
-            activity.selectedPaths.set(j, String.valueOf(newPaths.get(j)));
+            activity.selectedPaths.set(j, newPaths.get(j));
         }
         // Example text: "Selected images : (2/5)".
         activity.imageCountText.setText(new StringBuilder().append("Selected images : (").append(activity.selectedPaths.size()).append("/").append(activity.imageLimit).append(")").toString());

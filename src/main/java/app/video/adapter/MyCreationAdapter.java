@@ -43,7 +43,6 @@ public class MyCreationAdapter extends RecyclerView.Adapter
         // The list is kept by reference, and getItemCount does not check for null, so paths must
         // not be null.
         this.paths = paths;
-        LayoutInflater mInflater = LayoutInflater.from(context);
     }
 
     @Override

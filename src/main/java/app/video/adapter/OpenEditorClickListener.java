@@ -26,9 +26,8 @@ public class OpenEditorClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         Activity_VideoCreating activity = (Activity_VideoCreating) adapter.context;
-        int index = this.position;
-        activity.selectedImageIndex = index;
-        App.selectedImagePath = activity.selectedImagePaths.get(index);
+        activity.selectedImageIndex = position;
+        App.selectedImagePath = activity.selectedImagePaths.get(position);
         // Activity_VideoCreating.selectedImagePath and App.selectedImagePath get the same path.
         Activity_VideoCreating.selectedImagePath = activity.selectedImagePaths.get(activity.selectedImageIndex);
 

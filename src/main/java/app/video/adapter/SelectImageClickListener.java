@@ -29,7 +29,6 @@ public class SelectImageClickListener implements View.OnClickListener
         if (context instanceof Activity_SelectImage)
         {
             Activity_SelectImage activity = (Activity_SelectImage) context;
-            int position = this.position;
             // In single-image mode the crop starts without checking cropping or imageLimit.
             if (activity.selectingOneImage)
             {

@@ -56,7 +56,7 @@ public class StickerAdapter extends BaseAdapter {
         }
         // The imageView field is overwritten for every row, so it refers to the most recently
         // bound row.
-        imageView = (ImageView)rowView.findViewById(R.id.img_edit);
+        imageView = rowView.findViewById(R.id.img_edit);
         // stickers.get(i) must be in range and not null, or the unboxing throws.
         Integer stickerId = stickers.get(i).intValue();
         // Build the drawable request for the sticker id and sign it with a context-based key

@@ -68,8 +68,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.design_video, parent, false);
-        VideoViewHolder vh = new VideoViewHolder(view);
-        return vh;
+        return new VideoViewHolder(view);
     }
 
     @Override
@@ -97,7 +96,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         } else {
             formatted = new DecimalFormat("#,##0").format(viewCount);
         }
-        viewsText.setText(String.valueOf(formatted));
+        viewsText.setText(formatted);
 
         holder.container.setOnClickListener(new VideoPlayClickListener(this,position));
         // Only positions beyond the highest one animated so far slide in, so scrolling back up

@@ -90,7 +90,6 @@ public class VideoListFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Capturing the arguments passed to this fragment
-        int category_id = getArguments().getInt("category_id");
         pageInfo = new VideoData();
         videos = new ArrayList<>();
 
@@ -148,8 +147,7 @@ public class VideoListFragment extends Fragment {
         // returns. Only the online branch adds paging on scroll.
         if (isConnected) {
             loadVideos();
-            InfiniteScrollListener scrollListener = new InfiniteScrollListener(this);
-            recyclerView.addOnScrollListener(scrollListener);
+            recyclerView.addOnScrollListener(new InfiniteScrollListener(this));
             setupRecyclerView();
         }
         else {

@@ -28,9 +28,7 @@ import com.melsazo.musicbit.videostatusmaker.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import app.creation.NavigationActivity;
 import app.image.filter.SharedImage;
@@ -165,8 +163,6 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
         this.backIcon.setOnClickListener(this);
         this.saveIcon = (ImageView) findViewById(R.id.img_save);
         this.saveIcon.setOnClickListener(this);
-        int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        int heightPixels = getResources().getDisplayMetrics().heightPixels;
         this.mainLayout = (FrameLayout) findViewById(R.id.fl_main);
         this.mainLayout.setOnTouchListener(new ImageEditingTouchListener(this));
         this.galleryLayout = (FrameLayout) findViewById(R.id.fl_galleryimg);
@@ -349,14 +345,8 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
                 String appName = getResources().getString(R.string.app_name);
                 // mkdirs returns false, with no effect, when the folder already exists.
                 new File(absolutePath + "/" + appName).mkdirs();
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-                simpleDateFormat.format(new Date());
                 File file = new File(App.selectedImagePath);
-                file.renameTo(file);
                 String appPath = App.selectedImagePath;
-
-                Environment.getExternalStorageDirectory().getAbsolutePath();
-                getResources().getString(R.string.app_name);
                 savedImagePath = appPath;
                 try {
                     // JPEG has no alpha channel, so transparent pixels in the capture lose their
@@ -448,7 +438,7 @@ public class Activity_ImageEditing extends NavigationActivity implements View.On
                     int indexOf = Activity_ImageEditing.this.stickerViews.indexOf(editableImageView);
                     if (indexOf != Activity_ImageEditing.this.stickerViews.size() - 1) {
                         // Move the touched sticker to the end of the list
-                        Activity_ImageEditing.this.stickerViews.add((EditableImageView) Activity_ImageEditing.this.stickerViews.remove(indexOf));
+                        Activity_ImageEditing.this.stickerViews.add(Activity_ImageEditing.this.stickerViews.remove(indexOf));
                     }
                 }
             });

@@ -54,12 +54,6 @@ public class Activity_MyCreation extends NavigationActivity implements MyCreatio
 
     @SuppressLint({"WrongConstant"})
     public void fetchDownloadedVideos() {
-
-        for (int i2 = 0; i2 < videoPaths.size(); i2++) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("fetchDownloadedVideos_List: ");
-            sb.append(videoPaths.get(i2));
-        }
         // The list is cleared before each rescan so that repeated calls from onActivityResult do
         // not add the same paths again.
         videoPaths.clear();
@@ -121,7 +115,7 @@ public class Activity_MyCreation extends NavigationActivity implements MyCreatio
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__my_creation);
         String adUnitId = getResources().getString(R.string.admob_native);
-        AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
+        AdHelper.checkNotNull(this, "context cannot be null");
         y10 adFactory = j20.a.a_6;
         zf0 adapterCreator = new zf0();
         k.f.b.b.a.b adLoader = null;
@@ -164,9 +158,8 @@ public class Activity_MyCreation extends NavigationActivity implements MyCreatio
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             creationList = (RecyclerView) findViewById(R.id.myCreation_RecyclerView);
             errorView = (RelativeLayout) findViewById(R.id.videoError_View);
-            ImageView imageView = (ImageView) findViewById(R.id.img_iconback);
-            backButton = imageView;
-            imageView.setOnClickListener(new View.OnClickListener() {
+            backButton = findViewById(R.id.img_iconback);
+            backButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Activity_MyCreation.this.onBackPressed();
                 }

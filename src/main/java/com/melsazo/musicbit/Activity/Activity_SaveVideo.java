@@ -7,13 +7,11 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.os.StrictMode;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -110,10 +108,7 @@ public class Activity_SaveVideo extends NavigationActivity {
                 // Request code 123 is matched in onActivityResult, which reloads the player with
                 // the copied file.
                 startActivityForResult(Intent.createChooser(intent, "Share File Using!"), 123);
-            } catch (Exception e) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("");
-                sb2.append(e);
+            } catch (Exception ignored) {
             }
         }
     }
@@ -127,9 +122,7 @@ public class Activity_SaveVideo extends NavigationActivity {
             AdHelper.copyFile(savedFilePath, currentFilePath);
             // The scan runs after the copy so the new file is listed by the media store.
             AdHelper.scanFile(this, new File(currentFilePath));
-            StringBuilder sb = new StringBuilder();
-            sb.append("");
-            sb.append(new File(savedFilePath).delete());
+            new File(savedFilePath).delete();
             // From here on, playback and sharing use the copy, because the source was deleted just
             // above.
             savedFilePath = currentFilePath;
@@ -190,7 +183,7 @@ public class Activity_SaveVideo extends NavigationActivity {
         // The screen stays on while this activity is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         String adUnitId = getResources().getString(R.string.admob_native);
-        AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
+        AdHelper.checkNotNull(this, "context cannot be null");
         y10 adFactory = j20.a.a_6;
         zf0 adapterCreator = new zf0();
         k.f.b.b.a.b adLoader = null;
@@ -231,12 +224,6 @@ public class Activity_SaveVideo extends NavigationActivity {
             interstitialAd.a(new k.f.b.b.a.c.a().a());
             interstitialAd.a(new SaveVideoBackClickListener(this));
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-            String toString = Environment.getExternalStorageDirectory().toString();
-            StringBuilder sb = new StringBuilder();
-            sb.append(toString);
-            sb.append("/");
-            sb.append(getString(R.string.root_directory));
-            sb.append("/");
             rootLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
             backButton = (ImageView) findViewById(R.id.img_iconback);
             videoView = (JzvdStd) findViewById(R.id.video_view);
@@ -266,7 +253,7 @@ public class Activity_SaveVideo extends NavigationActivity {
             saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             saveDialog.setContentView(R.layout.dialog_withoutsave);
             String saveDialogAdUnitId = getResources().getString(R.string.admob_native);
-            AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
+            AdHelper.checkNotNull(this, "context cannot be null");
             y10 saveDialogAdFactory = j20.a.a_6;
             zf0 saveDialogAdapterCreator = new zf0();
             if (saveDialogAdFactory != null) {
@@ -305,8 +292,8 @@ public class Activity_SaveVideo extends NavigationActivity {
                 // A non-cancelable dialog is not closed by back or by touching outside it. Only
                 // its buttons close it.
                 saveDialog.setCancelable(false);
-                ((Button) saveDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new VideoSaveDeleteClickListener(this));
-                ((Button) saveDialog.findViewById(R.id.bt_save)).setOnClickListener(new SaveVideoCloseClickListener(this));
+                saveDialog.findViewById(R.id.bt_cancel).setOnClickListener(new VideoSaveDeleteClickListener(this));
+                saveDialog.findViewById(R.id.bt_save).setOnClickListener(new SaveVideoCloseClickListener(this));
                 goBackDialog = new Dialog(this);
                 goBackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 goBackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -314,7 +301,7 @@ public class Activity_SaveVideo extends NavigationActivity {
                 // Like saveDialog, this dialog can only be left through its buttons.
                 goBackDialog.setCancelable(false);
                 String goBackAdUnitId = getResources().getString(R.string.admob_native);
-                AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
+                AdHelper.checkNotNull(this, "context cannot be null");
                 y10 goBackAdFactory = j20.a.a_6;
                 zf0 goBackAdapterCreator = new zf0();
                 if (goBackAdFactory != null) {
@@ -349,8 +336,8 @@ public class Activity_SaveVideo extends NavigationActivity {
                     if (goBackAdLoader != null) {
                         goBackAdLoader.a(new k.f.b.b.a.c.a().a());
                     }
-                    ((Button) goBackDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new SaveVideoPlayClickListener(this));
-                    ((Button) goBackDialog.findViewById(R.id.bt_yes)).setOnClickListener(new SaveVideoExitClickListener(this));
+                    goBackDialog.findViewById(R.id.bt_cancel).setOnClickListener(new SaveVideoPlayClickListener(this));
+                    goBackDialog.findViewById(R.id.bt_yes).setOnClickListener(new SaveVideoExitClickListener(this));
                     // This is the only normal exit. Each throw null after it belongs to a factory
                     // check at a different level and raises NullPointerException.
                     return;

@@ -99,7 +99,6 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
     public static int videoDuration;
 
     public Activity_SelectImage() {
-        NavigationActivity.Action action = NavigationActivity.Action.NONE;
         this.albumNames = new ArrayList<String>();
         this.selectedPaths = new ArrayList<String>();
         this.cropping = false;
@@ -277,9 +276,6 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
         this.selectingOneImage = this.getIntent().getBooleanExtra("SelectingOneImage", false);
         if (this.selectingOneImage) {
             this.selectImagesLayout.setVisibility(View.GONE);
-            this.getIntent().getIntExtra("tapped_index", 0);
-            this.getIntent().getIntExtra("ASPECT_X", 0);
-            this.getIntent().getIntExtra("ASPECT_Y", 0);
         } else {
             // Only multi-select mode reads the template limit. Single mode never checks
             // imageLimit.
@@ -360,7 +356,7 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
     public void onDestroy() {
         super.onDestroy();
         // Drops pending handler3 callbacks so none run after destroy.
-        this.handler3.removeCallbacksAndMessages((Object)null);
+        this.handler3.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -376,7 +372,6 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
 
         @Override
         public Object doInBackground(final Object[] array) {
-            final Void[] params = (Void[])array;
             final String folderName = AdHelper.folderName;
             final File folder = new File(AdHelper.getBaseDir(Activity_SelectImage.this) + folderName);
             if (folder.exists()) {
@@ -386,9 +381,6 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
                             Activity_SelectImage.this.imagesJson = new JSONObject(AdHelper.readFileText(file.getAbsolutePath()));
                             final JSONArray imagesArray = Activity_SelectImage.this.imagesJson.getJSONArray("images");
                             Activity_SelectImage.this.imageLimit = imagesArray.length();
-                            for (int i = 0; i < imagesArray.length(); ++i) {
-                                imagesArray.getJSONObject(i);
-                            }
                         } catch (Throwable t) {}
                     }
                 }
@@ -398,7 +390,6 @@ public class Activity_SelectImage extends NavigationActivity implements ItemActi
 
         @Override
         public void onPostExecute(final Object o) {
-            final Void result = (Void)o;
             // Runs on the UI thread once the limit is known, showing "(0/N)".
             Activity_SelectImage.this.imageCountText.setText("Selected images : (0/" + Activity_SelectImage.this.imageLimit + ")");
         }

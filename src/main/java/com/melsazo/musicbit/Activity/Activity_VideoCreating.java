@@ -154,10 +154,6 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
                             // keeps the last, while templateImages accumulates images from all of
                             // them.
                             activity.projectJson = new JSONObject(readFileText);
-                            StringBuilder jsonText = new StringBuilder();
-                            jsonText.append("");
-                            jsonText.append(Activity_VideoCreating.this.projectJson);
-
                             // Each image's path is built from the base dir, the project folder, a
                             // separator and its "name". Missing keys or bad JSON stop the loop,
                             // leaving templateImages with the entries added so far.
@@ -173,8 +169,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
                                 pathBuilder.append(dirBuilder.toString());
                                 pathBuilder.append(string);
                                 String imagePath = pathBuilder.toString();
-                                ArrayList<WhatsNew_Object> arrayList = Activity_VideoCreating.this.templateImages;
-                                arrayList.add(new WhatsNew_Object(image.getString("name"), image.getInt("w"), image.getInt("h"), imagePath, image.getJSONArray("prefix"), image.getJSONArray("postfix")));
+                                Activity_VideoCreating.this.templateImages.add(new WhatsNew_Object(image.getString("name"), image.getInt("w"), image.getInt("h"), imagePath, image.getJSONArray("prefix"), image.getJSONArray("postfix")));
                             }
                         } catch (Throwable ignored) {
                         }
@@ -189,17 +184,12 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
             Activity_VideoCreating activity = Activity_VideoCreating.this;
             try {
                 new k.f.b.a.b.b(new k.f.b.a.b.a(new VideoCreatingListener(activity)));
-            } catch (Exception e) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("exp_player");
-                sb.append(e.toString());
+            } catch (Exception ignored) {
             }
             // Rendering starts only when the caller passed at least one image. With an empty list
             // the screen stays idle.
             if (Activity_VideoCreating.this.selectedImagePaths.size() > 0) {
-                Activity_VideoCreating activityWithImages = Activity_VideoCreating.this;
-                activityWithImages.imageListAdapter.updatePaths(activityWithImages.selectedImagePaths);
-                JzvdStd player = Activity_VideoCreating.this.videoView;
+                imageListAdapter.updatePaths(selectedImagePaths);
                 Jzvd.releaseAllVideos();
                 Activity_VideoCreating.this.executeVideoCreation();
             }
@@ -217,11 +207,9 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
      * the no-audio arguments.
      */
     public Activity_VideoCreating() {
-        NavigationActivity.Action mode = NavigationActivity.Action.NONE;
-        ArrayList<String> arrayList = new ArrayList<>();
         this.templateImages = new ArrayList<>();
         this.templateStaticInputs = new ArrayList<>();
-        this.selectedImagePaths = arrayList;
+        this.selectedImagePaths = new ArrayList<>();
         this.selectedImageIndex = 0;
         this.isPlaying = true;
         this.videoDuration = 23;
@@ -319,17 +307,17 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
                 // get(i) matches the entry added just above only while templateStaticInputs was empty
                 // before this loop. The list is never cleared here, so a second run appends after
                 // the first run's entries.
-                if (((json_arraydata) templateStaticInputs.get(i)).getPostfix().length() != 0) {
-                    for (int k = 0; k < ((json_arraydata) templateStaticInputs.get(i)).getPostfix().length(); k++) {
-                        arrayList.add(expandTokens(((json_arraydata) templateStaticInputs.get(i)).getPostfix().getString(k)));
+                if (templateStaticInputs.get(i).getPostfix().length() != 0) {
+                    for (int k = 0; k < templateStaticInputs.get(i).getPostfix().length(); k++) {
+                        arrayList.add(expandTokens(templateStaticInputs.get(i).getPostfix().getString(k)));
                     }
                 }
                 // Static inputs use the reverse order of the image loop: postfix, then path, then
                 // prefix.
-                arrayList.add(((json_arraydata) templateStaticInputs.get(i)).getPath());
-                if (((json_arraydata) templateStaticInputs.get(i)).getPrefix().length() != 0) {
-                    for (int k = 0; k < ((json_arraydata) templateStaticInputs.get(i)).getPrefix().length(); k++) {
-                        arrayList.add(expandTokens(((json_arraydata) templateStaticInputs.get(i)).getPrefix().getString(k)));
+                arrayList.add(templateStaticInputs.get(i).getPath());
+                if (templateStaticInputs.get(i).getPrefix().length() != 0) {
+                    for (int k = 0; k < templateStaticInputs.get(i).getPrefix().length(); k++) {
+                        arrayList.add(expandTokens(templateStaticInputs.get(i).getPrefix().getString(k)));
                     }
                 }
             }
@@ -477,7 +465,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
                     startActivityForResult(cropIntent, 69);
                 }
             } else if (requestCode == 69) {
-                Uri outputUri = (Uri) intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                Uri outputUri = intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                 if (outputUri != null) {
                     String path = outputUri.getPath();
                     AdHelper.scanFile(Activity_VideoCreating.this, new File(path));
@@ -552,7 +540,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
         playLayout.setOnClickListener(new VideoCreatingPlayToggleListener(Activity_VideoCreating.this));
         backIcon.setOnClickListener(new VideoCreatingDialogClickListener(Activity_VideoCreating.this));
 
-        selectedImagePaths = (ArrayList) org.parceler.Parcels.unwrap(getIntent().getParcelableExtra("imageArray"));
+        selectedImagePaths = org.parceler.Parcels.unwrap(getIntent().getParcelableExtra("imageArray"));
         try {
             App.currentVideo.getVideo_url();
         } catch (Exception ignored) {
@@ -564,11 +552,10 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
         // Not cancelable, so the back key cannot dismiss the progress dialog while a render is in
         // progress.
         creatingDialog.setCancelable(false);
-        TextView textView = (TextView) creatingDialog.findViewById(R.id.txt_progress);
-        progressText = textView;
+        progressText = creatingDialog.findViewById(R.id.txt_progress);
 
         String adUnitId = getResources().getString(R.string.admob_native);
-        AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
+        AdHelper.checkNotNull(this, "context cannot be null");
         y10 adClient = j20.a.a_6;
         zf0 adapterCreator = new zf0();
         t20 adLoaderBuilder = (t20) new d20(adClient, this, adUnitId, adapterCreator).a(this, false);
@@ -608,16 +595,15 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
 
         // The back dialog gets its own native ad loader, built the same way as the first but with
         // different listeners.
-        Dialog dialogBack = new Dialog(this);
-        backDialog = dialogBack;
-        dialogBack.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        backDialog = new Dialog(this);
+        backDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window shows only the layout's own background.
         backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         backDialog.setContentView(R.layout.dialog_goback);
         backDialog.setCancelable(false);
 
         String backAdUnitId = getResources().getString(R.string.admob_native);
-        AdHelper.checkNotNull((Object) Activity_VideoCreating.this, (Object) "context cannot be null");
+        AdHelper.checkNotNull(Activity_VideoCreating.this, "context cannot be null");
         y10 backAdClient = j20.a.a_6;
         zf0 backAdapterCreator = new zf0();
         t20 backLoaderBuilder = (t20) new d20(backAdClient, Activity_VideoCreating.this, backAdUnitId, backAdapterCreator).a(Activity_VideoCreating.this, false);
@@ -655,21 +641,18 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
             backAdLoader.a(new k.f.b.b.a.c.a().a());
         }
 
-        ((Button) backDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new VideoCreatingDismissClickListener(Activity_VideoCreating.this));
-        ((Button) backDialog.findViewById(R.id.bt_yes)).setOnClickListener(new VideoCreatingExitClickListener(Activity_VideoCreating.this));
+        backDialog.findViewById(R.id.bt_cancel).setOnClickListener(new VideoCreatingDismissClickListener(Activity_VideoCreating.this));
+        backDialog.findViewById(R.id.bt_yes).setOnClickListener(new VideoCreatingExitClickListener(Activity_VideoCreating.this));
         // ffmpegInstance is shared through a static field and built once with the application
         // context, not this activity. Later activities reuse the same instance.
         if (k.e.a.a.d.a_4 == null) {
             k.e.a.a.d.a_4 = new k.e.a.a.d(getApplicationContext());
         }
         ffmpegInstance = k.e.a.a.d.a_4;
-        // If the load fails, the message is built but not logged, and later runs go through the
-        // same instance anyway.
+        // If the load fails, nothing is logged, and later runs go through the same instance anyway.
         try {
             ffmpegInstance.a(new VideoCreatingCallback(Activity_VideoCreating.this));
-        } catch (k.e.a.a.k.b loadException) {
-            String message = String.valueOf(loadException);
-            new StringBuilder().append("Fail to Load Libarary---").append("" + message);
+        } catch (k.e.a.a.k.b ignored) {
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -678,10 +661,8 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
 
         imageListAdapter = new SelectedImageAdapter(Activity_VideoCreating.this, Activity_VideoCreating.this);
         imageSelectionRecycler.setAdapter(imageListAdapter);
-        ItemTouchHelper touchHelper = new ItemTouchHelper(new SwipeItemCallback(imageListAdapter));
-        swipeTouchHelper = touchHelper;
-
-        touchHelper.attachToRecyclerView(imageSelectionRecycler);
+        swipeTouchHelper = new ItemTouchHelper(new SwipeItemCallback(imageListAdapter));
+        swipeTouchHelper.attachToRecyclerView(imageSelectionRecycler);
         // Started last so that imageListAdapter, ffmpegInstance and creatingDialog exist before
         // onPostExecute uses them.
         new LoadProjectTask().execute(new Void[0]);

@@ -119,7 +119,6 @@ public class Activity_VideoPlayer extends NavigationActivity {
                 // Recursing first matters because File.delete does not remove a directory that
                 // still has entries.
                 if (file.isDirectory()) {
-                    file.getName();
                     deleteFolder(file);
                 } else {
 
@@ -196,7 +195,6 @@ public class Activity_VideoPlayer extends NavigationActivity {
                     // leaves the shown percentage as it is.
                     if (totalBytes > 0) {
                         long percent = (downloadedBytes * 100) / totalBytes;
-                        new StringBuilder().append(" ").append(percent);
                         downText.setText("(" + percent + "%)");
                         downloadPercent = (int) percent;
                     }
@@ -211,8 +209,7 @@ public class Activity_VideoPlayer extends NavigationActivity {
                     videoFile = new File(path);
                     Toast.makeText(Activity_VideoPlayer.this, "Downloaded successfully", Toast.LENGTH_SHORT).show();
                     dismissProgressDialog();
-                    Activity_VideoPlayer activityCreate = Activity_VideoPlayer.this;
-                    ((ApiInterface) ApiClient.getClient().create(ApiInterface.class)).DownloadIncrease(App.currentVideo.getId()).enqueue(new VideoPlayerApiCallback(activityCreate));
+                    ApiClient.getClient().create(ApiInterface.class).DownloadIncrease(App.currentVideo.getId()).enqueue(new VideoPlayerApiCallback(Activity_VideoPlayer.this));
                     // The share sheet opens only when shareOnDownload was set before the download
                     // started.
                     if (shareOnDownload) {
@@ -276,8 +273,7 @@ public class Activity_VideoPlayer extends NavigationActivity {
             File file = new File(AdHelper.getOutputDir(Activity_VideoPlayer.this));
             if (file.exists()) {
                 for (File deletableFile : file.listFiles()) {
-                    boolean deleted = deletableFile.delete();
-                    new StringBuilder().append("").append(deleted);
+                    deletableFile.delete();
                 }
             }
             StringBuilder builder = new StringBuilder();
@@ -351,7 +347,6 @@ public class Activity_VideoPlayer extends NavigationActivity {
         try {
             // Errors while clearing these paths are ignored so the screen still opens.
             File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.root_directory) + "/");
-            getString(R.string.root_directory);
             deleteFolder(file);
             new File(AdHelper.getDownloadFolderPath(this) + (String) null).delete();
         } catch (Exception e2) {
@@ -415,7 +410,7 @@ public class Activity_VideoPlayer extends NavigationActivity {
         progressDialog.setCancelable(false);
 
         String adUnitId = getResources().getString(R.string.admob_native);
-        AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
+        AdHelper.checkNotNull(this, "context cannot be null");
         y10 adClient = j20.a.a_6;
         zf0 adapterFactory = new zf0();
         if (adClient == null) {
@@ -459,7 +454,7 @@ public class Activity_VideoPlayer extends NavigationActivity {
         this.downText = (TextView) progressDialog.findViewById(R.id.down_txt);
         this.videoNameText = (TextView) progressDialog.findViewById(R.id.video_name);
         this.videoNameText.setText(App.currentVideo.getName());
-        ((ImageView) this.progressDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new VideoPlayerPlayClickListener(this));
+        this.progressDialog.findViewById(R.id.bt_cancel).setOnClickListener(new VideoPlayerPlayClickListener(this));
 
     }
 

@@ -2,7 +2,6 @@ package com.melsazo.musicbit.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.os.StrictMode;
@@ -111,7 +110,7 @@ public class Activity_VideoPreview extends AppCompatActivity {
         // Keeps the display awake while this screen is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         String adUnitId = getResources().getString(R.string.admob_native);
-        AdHelper.checkNotNull((Object) this, (Object) "context cannot be null");
+        AdHelper.checkNotNull(this, "context cannot be null");
         y10 adClient = j20.a.a_6;
         zf0 adapterFactory = new zf0();
         if (adClient == null) {
@@ -155,7 +154,6 @@ public class Activity_VideoPreview extends AppCompatActivity {
         CommonUtils.loadInterstitialAd(this.interstitialAd);
         this.interstitialAd.a(new VideoPreviewBackListener(this));
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/").append(getString(R.string.root_directory)).append("/");
         this.relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
         this.shareButton = (ImageView) findViewById(R.id.img_Share);
         this.deleteButton = (ImageView) findViewById(R.id.img_Delete);

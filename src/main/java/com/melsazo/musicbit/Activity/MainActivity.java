@@ -81,7 +81,6 @@ public class MainActivity extends NavigationActivity {
         setContentView(R.layout.activity_main);
         requestStoragePermission();
         tabDataList = new ArrayList<>();
-        new ArrayList<>();
         animationView = (LottieAnimationView)findViewById(R.id.animationView);
         mainLayout = (RelativeLayout) findViewById(R.id.relative_main);
         retryButton = (ImageView) findViewById(R.id.retry);
@@ -124,7 +123,6 @@ public class MainActivity extends NavigationActivity {
                     .inflate(R.layout.custom_tab, null);
             TextView tabTextView = (TextView) view.findViewById(R.id.tabTextView);
             ImageView categoryImage = (ImageView) view.findViewById(R.id.cat_img);
-            view.findViewById(R.id.view);
             Glide.with(view)
                     .load(tabDataList.get(position).getCategory_image())
                     .placeholder(R.drawable.video_loading)
