@@ -304,7 +304,7 @@ public class Activity_VideoCreating extends NavigationActivity implements ItemAc
                 pathBuilder.append(input.getString("name"));
                 json_arraydata inputData = new json_arraydata(input.getString("name"), pathBuilder.toString(), input.getJSONArray("prefix"), input.getJSONArray("postfix"));
                 templateStaticInputs.add(inputData);
-                // get(i) matches the entry added just above only while templateStaticInputs was empty
+                // get(i) matches the entry just added only while templateStaticInputs was empty
                 // before this loop. The list is never cleared here, so a second run appends after
                 // the first run's entries.
                 if (templateStaticInputs.get(i).getPostfix().length() != 0) {
